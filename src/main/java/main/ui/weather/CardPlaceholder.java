@@ -1,0 +1,7 @@
+package main.ui.weather;
+
+/**
+ * Empty class with no members and no behaviour.
+ */
+class CardPlaceholder {
+}

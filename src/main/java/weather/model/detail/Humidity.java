@@ -1,0 +1,34 @@
+package weather.model.detail;
+
+import weather.NumberFormats;
+
+/**
+ * Only percent is formatted for display. For example, 55.5f gives "56%".
+ */
+public class Humidity
+{
+
+  private float rawValue, percent;
+
+  public float getRawValue()
+  {
+    return rawValue;
+  }
+
+  public Humidity setRawValue(float rawValue)
+  {
+    this.rawValue = rawValue;
+    return this;
+  }
+
+  public Humidity setPercent(float percent)
+  {
+    this.percent = percent;
+    return this;
+  }
+
+  public String getPercentText()
+  {
+    return NumberFormats.formatWithUnit(percent, "%");
+  }
+}
