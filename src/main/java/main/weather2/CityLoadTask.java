@@ -21,7 +21,7 @@ class CityLoadTask extends AsyncTask {
 	}
 
 	public WeatherInfo loadCityWeather() {
-		return App.getWeatherApi().queryByCity(city.id, city.name, true);
+		return App.getWeatherApi().getWeatherByCity(city.id, city.name, true);
 	}
 
 	/**

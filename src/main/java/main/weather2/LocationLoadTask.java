@@ -22,7 +22,7 @@ class LocationLoadTask extends AsyncTask {
 	}
 
 	public WeatherInfo loadWeatherForLocation() {
-		return App.getWeatherApi().queryByLocation(location, true);
+		return App.getWeatherApi().getWeatherByLocation(location, true);
 	}
 
 	/**

@@ -69,6 +69,16 @@ public class WeatherManager {
 	}
 
 	/**
+	 * Fetches the area's weather for the task without adding the area to the city list; invalid
+	 * areas are skipped.
+	 */
+	public void updateWeather(Area area, ResultTask task) {
+		if (area != null && area.isValid()) {
+			BackgroundExecutor.getInstance().execute(new CityLoadTask(this, area, task));
+		}
+	}
+
+	/**
 	 * Returns false, storing and saving nothing, for null or incomplete results.
 	 */
 	boolean cacheLoadedWeather(WeatherInfo info) {

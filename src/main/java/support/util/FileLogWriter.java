@@ -59,6 +59,14 @@ public final class FileLogWriter {
         this.handler.post(new WriteTask(this, content));
     }
 
+    /**
+     * Writes out what is buffered, then ends the writer thread once that write is done.
+     */
+    public void close() {
+        flush();
+        handler.getLooper().quitSafely();
+    }
+
     public void append2(String message) {
         // Flushes before appending once the buffer reaches the limit, so the new message starts
         // the next file.

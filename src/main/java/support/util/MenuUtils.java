@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import icons.IconFactory;
-import icons.IconPaths;
+import app.picture.IconFactory;
+import svg.PathParser;
 import support.graphics.PathDrawable;
 
 public class MenuUtils {
@@ -17,7 +17,7 @@ public class MenuUtils {
     private static final int iconSize = UiUtils.dpToPx(30);
 
     public static MenuItem addMenuItemWithResource(Context context, Menu menu, String title, int drawableId) {
-        Drawable drawable = IconFactory.createIcon(context.getResources(), drawableId, Color.WHITE, iconSize);
+        Drawable drawable = IconFactory.loadDrawable(context.getResources(), drawableId, Color.WHITE, iconSize);
         return addMenuItemWithDrawable(menu, title, drawable);
     }
 
@@ -31,7 +31,7 @@ public class MenuUtils {
     public static MenuItem addMenuItemWithFontIcon(Menu menu, String title, String iconName) {
         // Font icons use 18dp, smaller than the 30dp used for resource icons.
         int iconSize = UiUtils.dpToPx(18);
-        return addMenuItemWithDrawable(menu, title, new PathDrawable(IconPaths.forName(iconName))
+        return addMenuItemWithDrawable(menu, title, new PathDrawable(PathParser.parse(iconName))
                 .setRotation(0, 0, 0)
                 .setColor(Color.WHITE)
                 .setSize(iconSize, iconSize));

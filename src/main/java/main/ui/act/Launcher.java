@@ -10,6 +10,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -119,6 +120,16 @@ public class Launcher extends MainActivity {
         searchPopup.setColors(primaryColor, accentColor)
                 .setOnCitySelectedListener(CityAddListener.create(this))
                 .showBelow(getAnchorView());
+    }
+
+    /**
+     * The search popup opens below this: the action bar, else the cards' container (whose bottom
+     * is the screen's, so the popup would sit low).
+     */
+    View getAnchorView() {
+        int id = getResources().getIdentifier("action_bar_container", "id", "android");
+        View bar = id == 0 ? null : getWindow().getDecorView().findViewById(id);
+        return bar != null ? bar : mainView.container;
     }
 
     void confirmRemoveCity(Area city) {

@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import dragsort.DragSetting;
-import dragsort.DragSortLayout;
+import app.draglist.DragSetting;
+import app.draglist.DragSortLayout;
 
-import icon.IconFactory;
+import app.picture.IconFactory;
 
 import main.App;
 import main.ui.drag.DragListAdapter;
@@ -166,13 +166,13 @@ public class MainView {
         // list
         {
             DragListAdapter adapter = new DragListAdapter();
-            adapter.setItemListener(activity.listCallback);
-            adapter.setOrderListener(activity.cityChangeCallback);
+            adapter.setItemListener(activity.cityChangeCallback);
+            adapter.setOrderListener(activity.listCallback);
 
             this.dragAdapter = adapter;
 
             DragSetting setting = new DragSetting();
-            setting.mode = 4;
+            setting.maxVisibleItems = 4;
             DragSortLayout sortLayout = new DragSortLayout(activity);
             sortLayout.setDragSetting(setting);
             sortLayout.setAdapter(adapter);
@@ -187,7 +187,7 @@ public class MainView {
         {
             ImageView imageView = slider.findViewById(R.id.iv_icon);
             int size = UiUtils.dpToPx(144);
-            Drawable drawable = IconFactory.createIcon(res, R.raw.lite_weather_icon, 0, size);
+            Drawable drawable = IconFactory.loadDrawable(res, R.raw.lite_weather_icon, 0, size);
             imageView.setImageDrawable(drawable);
         }
 

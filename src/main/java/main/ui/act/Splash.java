@@ -1,5 +1,6 @@
 package main.ui.act;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import icon.IconFactory;
+import app.picture.IconFactory;
 
 import main.InstantService;
 import main.ui.MainActivity;
@@ -31,7 +32,11 @@ public class Splash extends MainActivity {
     private View iconView;
     private Runnable hideTask = SplashTask.create(this);
 
+    /**
+     * Opens the main screen first, so the rate prompt shows on the screen that stays.
+     */
     final void openMainAndFinish() {
+        startActivity(new Intent(this, Launcher.class));
         AppRater.show(this, null);
         finish();
     }
@@ -46,7 +51,7 @@ public class Splash extends MainActivity {
 
         setContentView(R.layout.activity_splash);
         ImageView iv = (ImageView) findViewById(R.id.iv_icon);
-        Drawable icon = IconFactory.create(getResources(), R.raw.lite_weather_icon, 0,
+        Drawable icon = IconFactory.loadDrawable(getResources(), R.raw.lite_weather_icon, 0,
                 UiUtils.dpToPx(144));
         iv.setImageDrawable(icon);
         iconView = iv;

@@ -15,7 +15,7 @@ class WeatherLoadCallback extends ResultTask<WeatherInfo> {
     }
 
     final void refreshCityList() {
-        int itemCount = launcher.mainView.pagerAdapter.getCount();
+        int itemCount = launcher.mainView.pagerAdapter.a();
         launcher.mainView.pager.setCurrentItem(itemCount - 1, true);
     }
 

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-import dragsort.DragSortable;
+import app.draglist.DragSortable;
 
-import icon.IconFactory;
+import app.picture.IconFactory;
 
 import me.yourbay.weather.R;
 
@@ -57,7 +57,7 @@ public class DragListAdapter extends BaseAdapter implements DragSortable {
     // ---------------
 
     @Override
-    public View getDragHandle(View itemView) {
+    public View findDragTarget(View itemView) {
         return itemView.findViewById(R.id.drag_list_item_image);
     }
 
@@ -68,7 +68,7 @@ public class DragListAdapter extends BaseAdapter implements DragSortable {
     }
 
     @Override
-    public void setDragPosition(int position) {
+    public void onDragPositionChanged(int position) {
         this.dragPosition = position;
         notifyDataSetChanged();
     }
@@ -88,7 +88,7 @@ public class DragListAdapter extends BaseAdapter implements DragSortable {
     }
 
     @Override
-    public void onDrop(int target) {
+    public void onDragEnd(int target) {
         // Drag state is cleared and rows redrawn even on a drop in place; the order listener fires
         // only when the position changed.
         int src = dragPosition;
@@ -138,8 +138,8 @@ public class DragListAdapter extends BaseAdapter implements DragSortable {
         if (dragIcon == null) {
             int size = UiUtils.dpToPx(40);
             int theme = ThemeColors.primaryColor;
-            dragIcon = IconFactory.createIcon(parent.getResources(), R.raw.ic_dragger, theme, size);
-            closeIcon = IconFactory.createIcon(parent.getResources(), R.raw.ic_close, theme, UiUtils.dpToPx(30));
+            dragIcon = IconFactory.loadDrawable(parent.getResources(), R.raw.ic_dragger, theme, size);
+            closeIcon = IconFactory.loadDrawable(parent.getResources(), R.raw.ic_close, theme, UiUtils.dpToPx(30));
         }
 
         if (convertView == null) {

@@ -12,6 +12,8 @@ import me.yourbay.weather.R;
 
 import support.util.HtmlUtils;
 
+import weather.NumberFormats;
+
 /**
  * Grid adapter with six fixed cells. Each cell is a colored label above a value taken from the
  * holder's wind.
@@ -49,23 +51,23 @@ class AqiAdapter extends BaseAdapter {
         if (position == 0) {
             String top = HtmlUtils.wrapWithColor(
                     App.getAppContext().getString(R.string.aqi_aqi), color);
-            String bottom = holder.wind.getSpeed();
+            String bottom = NumberFormats.formatWithUnit(holder.wind.getSpeed(), "");
             return top + "<br/>" + bottom;
         } else if (position == 1) {
             String top = HtmlUtils.wrapWithColor("PM2.5", color);
-            String bottom = holder.wind.getGust();
+            String bottom = NumberFormats.formatWithUnit(holder.wind.getGust(), "");
             return top + "<br/>" + bottom;
         } else if (position == 2) {
             String top = HtmlUtils.wrapWithColor("PM10", color);
-            String bottom = holder.wind.getMinimum();
+            String bottom = NumberFormats.formatWithUnit(holder.wind.getMinimum(), "");
             return top + "<br/>" + bottom;
         } else if (position == 3) {
             String top = HtmlUtils.wrapWithColor("SO2", color);
-            String bottom = holder.wind.getMaximum();
+            String bottom = NumberFormats.formatWithUnit(holder.wind.getMaximum(), "");
             return top + "<br/>" + bottom;
         } else if (position == 4) {
             String top = HtmlUtils.wrapWithColor("NO2", color);
-            String bottom = holder.wind.getAverage();
+            String bottom = NumberFormats.formatWithUnit(holder.wind.getAverage(), "");
             return top + "<br/>" + bottom;
         } else {
             String top = HtmlUtils.wrapWithColor(

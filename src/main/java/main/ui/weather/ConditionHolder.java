@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import icon.IconDrawable;
-import icon.IconFactory;
+import app.picture.IconDrawable;
+import app.picture.IconFactory;
 
 import main.util.IconImageGetter;
 import main.util.RelativeTime;
@@ -85,7 +85,7 @@ public class ConditionHolder extends BaseHolder {
 
     private void setLocationIcon(boolean isCurrent) {
         int resId = isCurrent ? R.raw.ic_location : R.raw.ic_location_city;
-        IconDrawable drawable = IconFactory.create(getResources(), resId, color, UiUtils.dpToPx(24));
+        IconDrawable drawable = IconFactory.loadDrawable(getResources(), resId, color, UiUtils.dpToPx(24));
         cityName.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 

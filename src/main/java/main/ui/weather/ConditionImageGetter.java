@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
 
-import icon.IconFactory;
+import app.picture.IconFactory;
 
 import me.yourbay.weather.R;
 
@@ -29,10 +29,10 @@ class ConditionImageGetter implements Html.ImageGetter {
         Drawable drawable;
         // Any source other than "0" gets the top icon.
         if (TextUtils.equals(source, "0")) {
-            drawable = IconFactory.create(resources,
+            drawable = IconFactory.loadDrawable(resources,
                     R.raw.ic_vertical_align_bottom, holder.color, size);
         } else {
-            drawable = IconFactory.create(resources,
+            drawable = IconFactory.loadDrawable(resources,
                     R.raw.ic_vertical_align_top, holder.color, size);
         }
         // Bounds must be set here, because the image span draws the drawable at its bounds.

@@ -51,10 +51,10 @@ public class WindHolder extends BaseHolder {
                 directionText.setText(weather.precipitation.getDirection());
             }
             if (weather.humidity != null) {
-                humidityText.setText(weather.humidity.getHumidity());
+                humidityText.setText(weather.humidity.getPercentText());
                 // String.valueOf stops a numeric pressure from being read as a string resource id
                 // by setText(int).
-                pressureText.setText(String.valueOf(weather.humidity.getPressure()));
+                pressureText.setText(String.valueOf(weather.humidity.getRawValue()));
             }
 
             String conditionString = String.valueOf(weather.getCode());

@@ -30,7 +30,7 @@ public class JsonWeatherParser implements WeatherParser {
 		List arrayList = new ArrayList();
 		for (int i2 = 0; i2 < 5; i2++) {
 			int i=i2+1;
-			TemperatureRange temperatureRange = new TemperatureRange().setLowText(JsonUtils.optStringOrNull(o, "wind" + i)).setHighText(JsonUtils.optStringOrNull(o, "weather" + i)).setWeatherCode(WeatherCodes.getWeatherCode(JsonUtils.optStringOrNull(o, "img_title" + i)));
+			TemperatureRange temperatureRange = new TemperatureRange().setLowText(JsonUtils.optStringOrNull(o, "wind" + i)).setHighText(JsonUtils.optStringOrNull(o, "weather" + i)).setLevel(WeatherCodes.getWeatherCode(JsonUtils.optStringOrNull(o, "img_title" + i)));
 			try {
 				// "temp" holds two values separated by '~', each ending with the unit character
 				String[] splits = JsonUtils.optStringOrNull(o, "temp" + i).split("~");
@@ -118,7 +118,7 @@ public class JsonWeatherParser implements WeatherParser {
 
 			// get(1) needs at least two parsed forecast days, otherwise it throws and the whole
 			// result is null.
-			weatherInfo = new WeatherInfo().setWeatherCode(WeatherCodes.getWeatherCode(weatherText)).setTemperature(JsonUtils.optFloat(optJsonObject2, "temp")).setArea(parseCity(optJsonObject)).setPrecipitation(parseWind(optJsonObject2)).setTemperatureRange(temperatureRanges.get(1)).setHumidity(parseAtmosphere(optJsonObject3)).setTimestamp(currentTimeMillis).setItems(temperatureRanges).setName(weatherText).setText(jSONObject.toString()).setWind(parseAirQuality(optJsonObject4));
+			weatherInfo = new WeatherInfo().setCode(WeatherCodes.getWeatherCode(weatherText)).setTemperature(JsonUtils.optFloat(optJsonObject2, "temp")).setArea(parseCity(optJsonObject)).setPrecipitation(parseWind(optJsonObject2)).setTemperatureRange(temperatureRanges.get(1)).setHumidity(parseAtmosphere(optJsonObject3)).setTimestamp(currentTimeMillis).setItems(temperatureRanges).setSummary(weatherText).setText(jSONObject.toString()).setWind(parseAirQuality(optJsonObject4));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

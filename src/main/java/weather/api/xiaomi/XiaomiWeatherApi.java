@@ -29,7 +29,10 @@ public class XiaomiWeatherApi extends BaseWeatherApi {
 
 	@Override
 	public WeatherInfo getWeatherByLocation(Location location, boolean isMap) {
-		return null;
+		// The server answers with the weather of the city nearest to the position.
+		String weather = HttpConnector.client.get(String.format("http://weatherapi.market.xiaomi.com/wtr-v2/weather?latitude=%s&longitude=%s", location.getLatitude(), location.getLongitude()));
+		App.logWithTag(getClass().getSimpleName(), "getWeatherByLocation=" + weather);
+		return parser.parse(weather);
 	}
 
 	@Override
