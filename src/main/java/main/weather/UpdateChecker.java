@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 import analytics.sdk.agent.AnalyticsSdkSettings;
 
@@ -20,14 +19,11 @@ public class UpdateChecker {
 
     /**
      * A version code above the installed one brings a dialog whose yes opens the version's page.
-     * Otherwise nothing shows, or a toast when notifyLatest is set.
+     * Otherwise nothing shows.
      */
     public static void checkUpdate(final Activity activity, boolean notifyLatest) {
         final String url = AnalyticsSdkSettings.getUpdateUrl();
         if (url == null || AnalyticsSdkSettings.getUpdateVersionCode() <= AppInfoUtils.getVersionCode(activity)) {
-            if (notifyLatest) {
-                Toast.makeText(activity, R.string.update_latest, Toast.LENGTH_SHORT).show();
-            }
             return;
         }
         DialogUtil.createBuilder(activity)

@@ -195,8 +195,11 @@ public class WeatherManager {
 		loadFromCache();
 	}
 
+	/**
+	 * Null for an area without id, such as the device location before its first fix.
+	 */
 	public WeatherInfo getWeatherByCity(String areaId) {
-		return (WeatherInfo) weatherByCity.get(areaId);
+		return areaId == null ? null : (WeatherInfo) weatherByCity.get(areaId);
 	}
 
 	/**
