@@ -30,13 +30,23 @@ class SlidingPager extends p {
 
     private int edgeOffset = UiUtils.dpToPx(20);
 
+    /**
+     * The page whose left edge is at the scroll position: the pager keeps its children in no
+     * particular order, so the current item's index is not its child index.
+     */
     private View currentChild() {
-        return getChildAt(getCurrentItem());
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == VISIBLE && child.getLeft() == getScrollX()) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private int currentScrollY() {
         View child = currentChild();
-        // No child at the current index gives -1, which counts as at the top.
+        // No page at the scroll position gives -1, which counts as at the top.
         return child == null ? -1 : child.getScrollY();
     }
 

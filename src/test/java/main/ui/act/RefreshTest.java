@@ -2,6 +2,9 @@ package main.ui.act;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -11,11 +14,14 @@ import java.util.concurrent.TimeUnit;
 import main.TestSupport;
 import main.weather2.WeatherManager;
 
+import me.yourbay.weather.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import support.task.BackgroundExecutor;
@@ -90,5 +96,29 @@ public class RefreshTest {
             release.countDown();
         }
         TestSupport.waitFor(() -> m.getWeatherByCity("101010100") != null && m.getWeatherByCity("101290101") != null);
+    }
+
+    /** On a short screen, a pull on the current card scrolled down is a scroll, not a refresh. */
+    @Test
+    @Config(qualifiers = "w360dp-h320dp")
+    public void pullOnScrolledCardDoesNotRefresh() throws Exception {
+        m.setCities(Arrays.asList(new Area("101010100", "Beijing"), new Area("101290101", "Kunming"),
+                new Area("101020100", "Shanghai"), new Area("101200101", "Wuhan")));
+        launcher.refreshUi();
+        launcher.mainView.pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        ScrollView card = null;
+        for (int i = 0; i < launcher.mainView.pager.getChildCount(); i++) {
+            View child = launcher.mainView.pager.getChildAt(i);
+            TextView name = child.findViewById(R.id.tv_city_name);
+            if (child.getVisibility() == View.VISIBLE && "Shanghai".contentEquals(name.getText())) {
+                card = (ScrollView) child;
+            }
+        }
+        card.scrollTo(0, 100);
+        assertEquals(100, card.getScrollY());
+        assertFalse(pull());
+        card.scrollTo(0, 0);
+        assertTrue(pull());
     }
 }
