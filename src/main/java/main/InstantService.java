@@ -73,7 +73,7 @@ public class InstantService extends Service {
     
     void updateWeather(int retries) {
     Area loc = getInstantLocation(false);
-    WeatherManager.getInstance().updateWeather(loc, new UpdateTask(this, loc, retries));
+    WeatherManager.getInstance().loadWeather(loc, new UpdateTask(this, loc, retries));
 }
 
 DaemonAlarm actionDispatcher;

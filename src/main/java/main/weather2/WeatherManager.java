@@ -69,16 +69,6 @@ public class WeatherManager {
 	}
 
 	/**
-	 * Fetches the area's weather for the task without adding the area to the city list; invalid
-	 * areas are skipped.
-	 */
-	public void updateWeather(Area area, ResultTask task) {
-		if (area != null && area.isValid()) {
-			BackgroundExecutor.getInstance().execute(new CityLoadTask(this, area, task));
-		}
-	}
-
-	/**
 	 * Returns false, storing and saving nothing, for null or incomplete results.
 	 */
 	boolean cacheLoadedWeather(WeatherInfo info) {
@@ -277,7 +267,12 @@ public class WeatherManager {
 			return false;
 		}
 
-		if (area == currentLocation || !cityList.isEmpty()) {
+		// The device location is managed apart from the list, so a load never adds it there.
+		if (area == currentLocation) {
+			return true;
+		}
+
+		if (!cityList.isEmpty()) {
 			for (Iterator it = cityList.iterator(); it.hasNext(); ) {
 				Area each = (Area) it.next();
 				if (area.equals(each)) {

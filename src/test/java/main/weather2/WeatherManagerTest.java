@@ -100,4 +100,13 @@ public class WeatherManagerTest {
         assertNull(HttpConnector.client.get("http://weatherapi.market.xiaomi.com/wtr-v2/weather?cityId=1"));
         assertNull(App.getWeatherApi().getWeatherByCity("1", "Nowhere", true));
     }
+
+    /** Updating every city loads the device location's weather without saving it as a city. */
+    @Test
+    public void updateKeepsDeviceOutOfCities() throws Exception {
+        m.getCurrentLocation().copyFrom(new Area("101280601", "Shenzhen"));
+        m.updateAll(null);
+        TestSupport.waitFor(() -> m.getWeatherByCity("101280601") != null);
+        assertEquals(0, m.getLocations(false).size());
+    }
 }
