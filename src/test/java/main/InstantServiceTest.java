@@ -3,6 +3,7 @@ package main;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.preference.PreferenceManager;
+import android.text.TextPaint;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import main.util.WeatherNotification;
 import main.weather.WeatherIconMapper;
 import main.weather2.WeatherManager;
 
+import support.util.UiUtils;
+
 import me.yourbay.weather.R;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import weather.model.Area;
@@ -100,6 +104,15 @@ public class InstantServiceTest {
     public void withoutCityTheNotificationReadsNoCity() {
         Notification none = WeatherNotification.build(WeatherNotification.buildNotification(App.getAppContext(), null));
         assertEquals("No city", text(none, R.id.tv_notification_title));
+    }
+
+    /** The small icon's temperature is sized until it is within 10 px of the icon's width. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void smallIconTextFitsTheIcon() {
+        TextPaint paint = new TextPaint();
+        UiUtils.fitTextSize(paint, "25°", 64, 0, 10);
+        assertEquals(64, paint.measureText("25°"), 10);
     }
 
     @Test

@@ -31,7 +31,8 @@ public class JsonWeatherParserTest {
         assertNull(parser.parse(answer("25℃~15℃", "n/a", "n/a", "n/a", "n/a")));
         WeatherInfo info = parser.parse(answer("25℃~15℃", "n/a", "27℃~17℃", "n/a", "n/a"));
         assertEquals(2, info.getItems().size());
-        assertEquals("27°", info.getLow());
+        assertEquals("17°", info.getLow());
+        assertEquals("27°", info.getHigh());
     }
 
     @Test

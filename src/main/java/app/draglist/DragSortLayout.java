@@ -212,7 +212,7 @@ public class DragSortLayout extends ListView {
      * 处理触摸事件。
      *
      * CASE ACTION_MOVE: 绘制图片，动画重排，滚动列表。
-     * CASE ACTION_UP: 隐藏图片。
+     * CASE ACTION_UP, ACTION_CANCEL: 隐藏图片。
      *
      * @param ev 触摸事件参数
      *
@@ -226,6 +226,7 @@ public class DragSortLayout extends ListView {
         {
             switch (ev.getAction())
             {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                 {
                     touchX = -1;
@@ -269,9 +270,9 @@ public class DragSortLayout extends ListView {
 
         overlay.show(bitmap, getPaddingLeft() + offsetX, y - grabOffset + offsetY);
 
-        // Using x = 0 finds the row by y alone. hoverPosition keeps the starting row for later
-        // reorder decisions.
-        dragPosition = pointToPosition(0, y);
+        // Using x at the left padding, where every row starts, finds the row by y alone.
+        // hoverPosition keeps the starting row for later reorder decisions.
+        dragPosition = pointToPosition(getPaddingLeft(), y);
         hoverPosition = dragPosition;
 
         if (dragListener != null) {
@@ -360,7 +361,7 @@ public class DragSortLayout extends ListView {
 
         int direction = -1;
 
-        int position = pointToPosition(0, y);
+        int position = pointToPosition(getPaddingLeft(), y);
         if (position == INVALID_POSITION || position == dragPosition) {
             return;
         }

@@ -225,12 +225,14 @@ public class WeatherManager {
 			log("loadWeather    " + "locate=\"" + area.name + "\"");
 		}
 
-		if (!containsCity(area)) {
-			boolean succeed = cityList.add(area);
-			if (App.debug) {
-				log("loadWeather" + "    add to list " + succeed + "  size=" + cityList.size());
+		synchronized (cityList) {
+			if (!containsCity(area)) {
+				boolean succeed = cityList.add(area);
+				if (App.debug) {
+					log("loadWeather" + "    add to list " + succeed + "  size=" + cityList.size());
+				}
+				scheduleSave();
 			}
-			scheduleSave();
 		}
 
 		BackgroundExecutor.getInstance().execute(new CityLoadTask(this, area, callback));

@@ -127,6 +127,11 @@ public class PathDrawable extends Drawable {
     public PathDrawable setColor(int color) {
         if (paint != null)
             paint.setColor(color);
+        // A cached bitmap holds the old colour, so it is drawn again.
+        if (hasCachedBitmap()) {
+            recycleCache();
+            onBoundsChange(getBounds());
+        }
         return this;
     }
 
@@ -230,6 +235,8 @@ public class PathDrawable extends Drawable {
                     // caught, the cache stays null, and draw uses the path directly.
                     cachedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     final Canvas c = new Canvas(cachedBitmap);
+                    // The matrix places the path in bounds; the bitmap starts at their corner.
+                    c.translate(-bounds.left, -bounds.top);
                     c.concat(matrix);
 
                     c.drawPath(path, paint);
@@ -246,9 +253,8 @@ public class PathDrawable extends Drawable {
 
     @Override
     public void setColorFilter(ColorFilter cf) {
-        // A null filter leaves the paint's current filter unchanged.
-        if (cf != null)
-            paint.setColorFilter(cf);
+        // A null filter removes the paint's current filter.
+        paint.setColorFilter(cf);
         // Without a cache, draw uses the live paint, so only the matrix is rebuilt.
         if (!hasHoneycomb)
             onBoundsChange(getBounds());

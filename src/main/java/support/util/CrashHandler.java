@@ -46,8 +46,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 String fileName = mLogPrefix + "-" + date + "-" + now + ".log";
                 File crashFile = new File(crashDirFile, fileName);
                 FileOutputStream fos = new FileOutputStream(crashFile);
-                fos.write(crashInfo.getBytes());
-                fos.close();
+                try {
+                    fos.write(crashInfo.getBytes());
+                } finally {
+                    fos.close();
+                }
                 Log.e("CrashHandler", "save2File   " + crashFile.getAbsolutePath());
                 crashFilePath = crashFile.toString();
             } catch (Exception e) {

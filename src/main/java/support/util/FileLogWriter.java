@@ -33,16 +33,19 @@ public final class FileLogWriter {
     final void writeToFile(String content) {
         if (!TextUtils.isEmpty(content)) {
             File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            // Each write makes a new file named to the second. A second write within the same
-            // second reuses the name and replaces the earlier file.
+            // Each write goes to a file named to the second. A second write within the same
+            // second is appended to that file.
             File logFile = new File(storageDir.getAbsolutePath()+'/'+ Logger.tag, "debug-" + fileNameFormat.format(new Date()) + ".log");
             try {
                 if (!logFile.getParentFile().exists()) {
                     logFile.getParentFile().mkdirs();
                 }
-                BufferedOutputStream e = new BufferedOutputStream(new FileOutputStream(logFile));
-                e.write(content.getBytes());
-                e.close();
+                BufferedOutputStream e = new BufferedOutputStream(new FileOutputStream(logFile, true));
+                try {
+                    e.write(content.getBytes());
+                } finally {
+                    e.close();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -60,11 +63,16 @@ public final class FileLogWriter {
     }
 
     /**
-     * Writes out what is buffered, then ends the writer thread once that write is done.
+     * Writes out what is buffered, then ends the writer thread once that write is done and
+     * returns after it.
      */
     public void close() {
         flush();
         handler.getLooper().quitSafely();
+        try {
+            handler.getLooper().getThread().join();
+        } catch (InterruptedException ignored) {
+        }
     }
 
     public void append2(String message) {

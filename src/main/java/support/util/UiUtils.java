@@ -23,6 +23,7 @@ public class UiUtils {
             // For text with several lines, only the widest line is fitted.
             String line = longestLine(text);
             while (true) {
+                paint.setTextSize(fontSize);
                 float textBounds = paint.measureText(line);
                 float sub = textBounds - bounds;
                 // Stops within 10px of bounds or once the size reaches maxSize.

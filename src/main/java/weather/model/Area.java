@@ -113,9 +113,10 @@ public class Area implements Comparable
     {
       JsonUtils.putStringIfNotEmpty(jsonObject, "id", id);
       JsonUtils.putStringIfNotEmpty(jsonObject, "name", name);
-      if (parent != null)
+      // A parent without id gives no JSON and is left out.
+      if (parent != null && parent.toJson() != null)
       {
-        jsonObject.put("parent", parent.toJson());
+        jsonObject.put("parent", new JSONObject(parent.toJson()));
       }
     } catch (Exception e)
     {

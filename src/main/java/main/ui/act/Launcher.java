@@ -264,11 +264,11 @@ public class Launcher extends MainActivity {
         mainView.release();
         mainView = null;
         PathCache.getInstance().releaseAll();
-        Process.killProcess(Process.myPid());
-        super.onDestroy();
         if (App.debug) {
             Logger.writer.close();
         }
+        Process.killProcess(Process.myPid());
+        super.onDestroy();
     }
 
     @Override

@@ -46,9 +46,8 @@ public class NoneGrid extends GridView {
         // draw horizontal
         final ListAdapter adapter;
         if (null != (adapter = getAdapter())) {
-            // Integer division drops a partial last row. With 7 items in 3 columns, rows is 2 and
-            // the seventh item gets no line below it.
-            final int rows = adapter.getCount() / cols;
+            // A partial last row counts as a row. With 7 items in 3 columns, rows is 3.
+            final int rows = (adapter.getCount() + cols - 1) / cols;
             // Also keeps the division below from running with zero rows.
             if (rows > 0) {
                 final int rowSpan = getMeasuredHeight() / rows;

@@ -41,7 +41,7 @@ public class JsonWeatherParser implements WeatherParser {
 				String substring = str.substring(str.length() - 1);
 				float valueOf = Float.valueOf(str.replace(substring, ""));
 				float valueOf2 = Float.valueOf(str2.replace(substring, ""));
-				temperatureRange.setTitle(substring).setLow(Math.max(valueOf, valueOf2)).setHigh(Math.min(valueOf, valueOf2));
+				temperatureRange.setTitle(substring).setLow(Math.min(valueOf, valueOf2)).setHigh(Math.max(valueOf, valueOf2));
 				arrayList.add(temperatureRange);
 			} catch (Exception ignored) {
 			}

@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.draglist.DragSortLayout;
+
 import main.TestSupport;
 import main.ui.drag.DragListAdapter;
 import main.ui.settings.InstantWeatherSettings;
@@ -102,7 +104,7 @@ public class LauncherTest {
         assertNotNull(((ImageView) card.findViewById(R.id.v_icon)).getDrawable());
         assertEquals(now.getString("temp"), text(card, R.id.tv_current_tempe));
         String[] range = json.getJSONObject("forecast").getString("temp2").split("℃~?");
-        assertEquals("\uFFFC" + range[1] + "° \uFFFC" + range[0] + "°", text(card, R.id.tv_max_min_tempe));
+        assertEquals("\uFFFC" + range[0] + "° \uFFFC" + range[1] + "°", text(card, R.id.tv_max_min_tempe));
         assertTrue(text(card, R.id.tv_update_time).startsWith(launcher.getString(R.string.update_time) + ": "));
         assertEquals(now.getString("WS"), text(card, R.id.tv_wind));
         assertEquals(now.getString("WD"), text(card, R.id.tv_wind_direction));
@@ -152,6 +154,21 @@ public class LauncherTest {
         assertEquals(Arrays.asList("Guangzhou", "Beijing"), shownCities(launcher));
         wm.loadFromCache();
         assertEquals(Arrays.asList(GZ, BJ), wm.getLocations(false));
+    }
+
+    /** A drag that a parent cancels ends as a drop does: the overlay goes. */
+    @Test
+    public void cancelledDragEnds() throws Exception {
+        Launcher launcher = open(BJ, SH);
+        DragSortLayout list = launcher.mainView.dragLayout;
+        View handle = list.getChildAt(0).findViewById(R.id.drag_list_item_image);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
+            MotionEvent ev = MotionEvent.obtain(t, t, action, (handle.getLeft() + handle.getRight()) / 2, 10, 0);
+            list.dispatchTouchEvent(ev);
+            ev.recycle();
+            assertEquals(action == MotionEvent.ACTION_DOWN, list.isDragging());
+        }
     }
 
     /** The city names of the pages shown, from left to right. */
