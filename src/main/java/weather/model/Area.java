@@ -114,9 +114,10 @@ public class Area implements Comparable
       JsonUtils.putStringIfNotEmpty(jsonObject, "id", id);
       JsonUtils.putStringIfNotEmpty(jsonObject, "name", name);
       // A parent without id gives no JSON and is left out.
-      if (parent != null && parent.toJson() != null)
+      String parentJson = parent != null ? parent.toJson() : null;
+      if (parentJson != null)
       {
-        jsonObject.put("parent", new JSONObject(parent.toJson()));
+        jsonObject.put("parent", new JSONObject(parentJson));
       }
     } catch (Exception e)
     {
