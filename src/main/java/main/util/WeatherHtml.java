@@ -8,14 +8,14 @@ import weather.model.detail.TemperatureRange;
 
 public class WeatherHtml {
 	/**
-	 * The level string is used as the img src, and IconImageGetter receives it as the code to look
+	 * The code string is used as the img src, and IconImageGetter receives it as the code to look
 	 * up.
 	 */
-	public static final CharSequence buildHtml(TemperatureRange range, int dayOfWeek, int textColor, int iconColor) {
-		final String level = String.valueOf(range.level);
-		final String weekName = WeekNames.getWeekDay(dayOfWeek).toUpperCase();
-		final String imgTag = "<img src='" + level + "'/>";
-		final String weatherDesc = WeatherIconMapper.getTranslation(level);
+	public static final CharSequence buildHtml(TemperatureRange range, int dayOffset, int iconColor, int iconSize) {
+		final String code = String.valueOf(range.code);
+		final String weekName = WeekNames.getWeekDay(dayOffset).toUpperCase();
+		final String imgTag = "<img src='" + code + "'/>";
+		final String weatherDesc = WeatherIconMapper.getTranslation(code);
 		StringBuilder htmlBuilder = new StringBuilder();
 
 		// Layout: weekday, icon, description, then the low above the high, each colored.
@@ -28,6 +28,6 @@ public class WeatherHtml {
 		String html = htmlBuilder.toString();
 		// The img tag is resolved through IconImageGetter; null leaves other tags to the default
 		// handling.
-		return Html.fromHtml(html, new IconImageGetter(textColor, iconColor), null);
+		return Html.fromHtml(html, new IconImageGetter(iconColor, iconSize), null);
 	}
 }

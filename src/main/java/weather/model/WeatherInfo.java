@@ -23,8 +23,8 @@ public class WeatherInfo
   public float temperature;
   public TemperatureRange temperatureRange;
   public Humidity humidity;
-  public Precipitation precipitation;
-  public WindInfo wind;
+  public Precipitation wind;
+  public WindInfo airQuality;
   public String summary;
   public List items;
 
@@ -52,15 +52,15 @@ public class WeatherInfo
     return this;
   }
 
-  public WeatherInfo setPrecipitation(Precipitation precipitation)
+  public WeatherInfo setWind(Precipitation wind)
   {
-    this.precipitation = precipitation;
+    this.wind = wind;
     return this;
   }
 
-  public WeatherInfo setWind(WindInfo wind)
+  public WeatherInfo setAirQuality(WindInfo airQuality)
   {
-    this.wind = wind;
+    this.airQuality = airQuality;
     return this;
   }
 

@@ -16,7 +16,7 @@ import weather.NumberFormats;
 
 /**
  * Grid adapter with six fixed cells. Each cell is a colored label above a value taken from the
- * holder's wind.
+ * holder's air quality.
  */
 class AqiAdapter extends BaseAdapter {
     final AqiHolder holder;
@@ -27,8 +27,8 @@ class AqiAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Zero cells while wind is null, so buildText is only reached when wind is set.
-        if (holder.wind != null) {
+        // Zero cells while airQuality is null, so buildText is only reached when it is set.
+        if (holder.airQuality != null) {
             return 6;
         }
         return 0;
@@ -51,28 +51,28 @@ class AqiAdapter extends BaseAdapter {
         if (position == 0) {
             String top = HtmlUtils.wrapWithColor(
                     App.getAppContext().getString(R.string.aqi_aqi), color);
-            String bottom = NumberFormats.formatWithUnit(holder.wind.getSpeed(), "");
+            String bottom = NumberFormats.formatWithUnit(holder.airQuality.getAqi(), "");
             return top + "<br/>" + bottom;
         } else if (position == 1) {
             String top = HtmlUtils.wrapWithColor("PM2.5", color);
-            String bottom = NumberFormats.formatWithUnit(holder.wind.getGust(), "");
+            String bottom = NumberFormats.formatWithUnit(holder.airQuality.getPm25(), "");
             return top + "<br/>" + bottom;
         } else if (position == 2) {
             String top = HtmlUtils.wrapWithColor("PM10", color);
-            String bottom = NumberFormats.formatWithUnit(holder.wind.getMinimum(), "");
+            String bottom = NumberFormats.formatWithUnit(holder.airQuality.getPm10(), "");
             return top + "<br/>" + bottom;
         } else if (position == 3) {
             String top = HtmlUtils.wrapWithColor("SO2", color);
-            String bottom = NumberFormats.formatWithUnit(holder.wind.getMaximum(), "");
+            String bottom = NumberFormats.formatWithUnit(holder.airQuality.getSo2(), "");
             return top + "<br/>" + bottom;
         } else if (position == 4) {
             String top = HtmlUtils.wrapWithColor("NO2", color);
-            String bottom = NumberFormats.formatWithUnit(holder.wind.getAverage(), "");
+            String bottom = NumberFormats.formatWithUnit(holder.airQuality.getNo2(), "");
             return top + "<br/>" + bottom;
         } else {
             String top = HtmlUtils.wrapWithColor(
                     App.getAppContext().getString(R.string.aqi_source), color);
-            String bottom = holder.wind.getName();
+            String bottom = holder.airQuality.getSource();
             return top + "<br/>" + bottom;
         }
     }

@@ -11,13 +11,14 @@ import weather.model.WeatherInfo;
 import weather.model.detail.WindInfo;
 
 /**
- * Shows the wind data of one weather result in a grid. The adapter reads the wind field directly.
+ * Shows the air quality of one weather result in a grid. The adapter reads the airQuality field
+ * directly.
  */
 public class AqiHolder extends BaseHolder {
 
     private AqiAdapter adapter = new AqiAdapter(this);
     private GridView gridView;
-    WindInfo wind;
+    WindInfo airQuality;
 
     public AqiHolder(View root) {
         super(root);
@@ -26,8 +27,8 @@ public class AqiHolder extends BaseHolder {
     }
 
     public void bind(final WeatherInfo weather) {
-        // A null weather clears wind, which makes the grid show no cells.
-        wind = weather != null ? weather.wind : null;
+        // A null weather clears airQuality, which makes the grid show no cells.
+        airQuality = weather != null ? weather.airQuality : null;
         adapter.notifyDataSetChanged();
     }
 }

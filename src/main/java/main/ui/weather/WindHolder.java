@@ -46,15 +46,15 @@ public class WindHolder extends BaseHolder {
         this.info = weather;
         // A null weather, or a null nested object, leaves the previous text in those views.
         if (weather != null) {
-            if (weather.precipitation != null) {
-                windText.setText(weather.precipitation.getSpeed());
-                directionText.setText(weather.precipitation.getDirection());
+            if (weather.wind != null) {
+                windText.setText(weather.wind.getSpeed());
+                directionText.setText(weather.wind.getDirection());
             }
             if (weather.humidity != null) {
                 humidityText.setText(weather.humidity.getPercentText());
                 // String.valueOf stops a numeric pressure from being read as a string resource id
                 // by setText(int).
-                pressureText.setText(String.valueOf(weather.humidity.getRawValue()));
+                pressureText.setText(String.valueOf(weather.humidity.getPressure()));
             }
 
             String conditionString = String.valueOf(weather.getCode());

@@ -23,68 +23,68 @@ public class JsonWeatherParser implements WeatherParser {
 	 * Reads days 1 to 5 from keys like "temp1" and "img_title1". A day whose temperature cannot be
 	 * parsed is dropped, so the list can be shorter than 5 and later days move down an index.
 	 */
-	private List parseForecast(JSONObject o) {
-		if (o == null) {
+	private List parseForecast(JSONObject forecast) {
+		if (forecast == null) {
 			return null;
 		}
-		List arrayList = new ArrayList();
-		for (int i2 = 0; i2 < 5; i2++) {
-			int i=i2+1;
-			TemperatureRange temperatureRange = new TemperatureRange().setLowText(JsonUtils.optStringOrNull(o, "wind" + i)).setHighText(JsonUtils.optStringOrNull(o, "weather" + i)).setLevel(WeatherCodes.getWeatherCode(JsonUtils.optStringOrNull(o, "img_title" + i)));
+		List ranges = new ArrayList();
+		for (int index = 0; index < 5; index++) {
+			int day=index+1;
+			TemperatureRange temperatureRange = new TemperatureRange().setWindText(JsonUtils.optStringOrNull(forecast, "wind" + day)).setWeatherText(JsonUtils.optStringOrNull(forecast, "weather" + day)).setCode(WeatherCodes.getWeatherCode(JsonUtils.optStringOrNull(forecast, "img_title" + day)));
 			try {
 				// "temp" holds two values separated by '~', each ending with the unit character
-				String[] splits = JsonUtils.optStringOrNull(o, "temp" + i).split("~");
-				String str = splits[0].trim();
-				String str2 = splits[1].trim();
+				String[] splits = JsonUtils.optStringOrNull(forecast, "temp" + day).split("~");
+				String first = splits[0].trim();
+				String second = splits[1].trim();
 				// The unit is the last character of the first value and is stripped from both,
 				// e.g. "20℃ ~ 12℃" gives unit "℃" and values 20 and 12.
-				String substring = str.substring(str.length() - 1);
-				float valueOf = Float.valueOf(str.replace(substring, ""));
-				float valueOf2 = Float.valueOf(str2.replace(substring, ""));
-				temperatureRange.setTitle(substring).setLow(Math.min(valueOf, valueOf2)).setHigh(Math.max(valueOf, valueOf2));
-				arrayList.add(temperatureRange);
+				String unit = first.substring(first.length() - 1);
+				float firstValue = Float.valueOf(first.replace(unit, ""));
+				float secondValue = Float.valueOf(second.replace(unit, ""));
+				temperatureRange.setUnit(unit).setLow(Math.min(firstValue, secondValue)).setHigh(Math.max(firstValue, secondValue));
+				ranges.add(temperatureRange);
 			} catch (Exception ignored) {
 			}
 		}
-		return arrayList;
+		return ranges;
 	}
 
-	private Area parseCity(JSONObject jSONObject) {
+	private Area parseCity(JSONObject forecast) {
 		Area area = null;
 		try {
-			area = new Area(JsonUtils.optStringOrNull(jSONObject, "cityid"), JsonUtils.optStringOrNull(jSONObject, "city"));
+			area = new Area(JsonUtils.optStringOrNull(forecast, "cityid"), JsonUtils.optStringOrNull(forecast, "city"));
 		} catch (Exception ignored) {
 		}
 		return area;
 	}
 
 
-	private Precipitation parseWind(JSONObject jsonObject) {
-		Precipitation precipitation = null;
+	private Precipitation parseWind(JSONObject realtime) {
+		Precipitation wind = null;
 		try {
-			precipitation = new Precipitation(JsonUtils.optStringOrNull(jsonObject, "WS"), JsonUtils.optStringOrNull(jsonObject, "WD"));
+			wind = new Precipitation(JsonUtils.optStringOrNull(realtime, "WS"), JsonUtils.optStringOrNull(realtime, "WD"));
 		} catch (Exception ignored) {
 		}
-		return precipitation;
+		return wind;
 	}
 
-	private Humidity parseAtmosphere(JSONObject jSONObject) {
+	private Humidity parseAtmosphere(JSONObject currentConditions) {
 		Humidity humidity = null;
 		try {
-			humidity = new Humidity().setPercent(JsonUtils.optFloat(jSONObject, "RelativeHumidity")).setRawValue(JsonUtils.optFloat(jSONObject, "Pressure"));
+			humidity = new Humidity().setPercent(JsonUtils.optFloat(currentConditions, "RelativeHumidity")).setPressure(JsonUtils.optFloat(currentConditions, "Pressure"));
 		} catch (Exception ignored) {
 		}
 		return humidity;
 	}
 
-	private WindInfo parseAirQuality(JSONObject jSONObject) {
-		WindInfo windInfo = null;
+	private WindInfo parseAirQuality(JSONObject aqi) {
+		WindInfo airQuality = null;
 		try {
-			windInfo = new WindInfo().setSpeed(JsonUtils.optFloat(jSONObject, "aqi")).setAverage(JsonUtils.optFloat(jSONObject, "no2")).setMinimum(JsonUtils.optFloat(jSONObject, "pm10")).setGust(JsonUtils.optFloat(jSONObject, "pm25")).setMaximum(JsonUtils.optFloat(jSONObject, "so2")).setName(JsonUtils.optStringOrNull(jSONObject, "src"));
+			airQuality = new WindInfo().setAqi(JsonUtils.optFloat(aqi, "aqi")).setNo2(JsonUtils.optFloat(aqi, "no2")).setPm10(JsonUtils.optFloat(aqi, "pm10")).setPm25(JsonUtils.optFloat(aqi, "pm25")).setSo2(JsonUtils.optFloat(aqi, "so2")).setSource(JsonUtils.optStringOrNull(aqi, "src"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return windInfo;
+		return airQuality;
 	}
 
 	/**
@@ -92,33 +92,33 @@ public class JsonWeatherParser implements WeatherParser {
 	 * realtime or fewer than two parsed forecast days.
 	 */
 	@Override
-	public WeatherInfo parse(String str) {
-		if (TextUtils.isEmpty(str)) {
+	public WeatherInfo parse(String json) {
+		if (TextUtils.isEmpty(json)) {
 			return null;
 		}
 		WeatherInfo weatherInfo = null;
 		try {
-			JSONObject jSONObject = new JSONObject(str);
-			JSONObject optJsonObject = JsonUtils.optJsonObject(jSONObject, "forecast");
-			JSONObject optJsonObject2 = JsonUtils.optJsonObject(jSONObject, "realtime");
-			JSONObject optJsonObject3 = JsonUtils.optJsonObject(jSONObject, "accu_cc");
-			JSONObject optJsonObject4 = JsonUtils.optJsonObject(jSONObject, "aqi");
-			long currentTimeMillis;
+			JSONObject root = new JSONObject(json);
+			JSONObject forecast = JsonUtils.optJsonObject(root, "forecast");
+			JSONObject realtime = JsonUtils.optJsonObject(root, "realtime");
+			JSONObject currentConditions = JsonUtils.optJsonObject(root, "accu_cc");
+			JSONObject aqi = JsonUtils.optJsonObject(root, "aqi");
+			long timestamp;
 			// The fetch time is written back into the JSON so the text stored by setText keeps it,
 			// and parsing that text again reuses the original time instead of the current one.
-			if (jSONObject.isNull("_timestamp_")) {
-				currentTimeMillis = System.currentTimeMillis();
-				jSONObject.put("_timestamp_", currentTimeMillis);
+			if (root.isNull("_timestamp_")) {
+				timestamp = System.currentTimeMillis();
+				root.put("_timestamp_", timestamp);
 			} else {
-				currentTimeMillis = jSONObject.getLong("_timestamp_");
+				timestamp = root.getLong("_timestamp_");
 			}
 
-			List<TemperatureRange> temperatureRanges = parseForecast(optJsonObject);
-			String weatherText = JsonUtils.optStringOrNull(optJsonObject2, "weather");
+			List<TemperatureRange> temperatureRanges = parseForecast(forecast);
+			String weatherText = JsonUtils.optStringOrNull(realtime, "weather");
 
 			// get(1) needs at least two parsed forecast days, otherwise it throws and the whole
 			// result is null.
-			weatherInfo = new WeatherInfo().setCode(WeatherCodes.getWeatherCode(weatherText)).setTemperature(JsonUtils.optFloat(optJsonObject2, "temp")).setArea(parseCity(optJsonObject)).setPrecipitation(parseWind(optJsonObject2)).setTemperatureRange(temperatureRanges.get(1)).setHumidity(parseAtmosphere(optJsonObject3)).setTimestamp(currentTimeMillis).setItems(temperatureRanges).setSummary(weatherText).setText(jSONObject.toString()).setWind(parseAirQuality(optJsonObject4));
+			weatherInfo = new WeatherInfo().setCode(WeatherCodes.getWeatherCode(weatherText)).setTemperature(JsonUtils.optFloat(realtime, "temp")).setArea(parseCity(forecast)).setWind(parseWind(realtime)).setTemperatureRange(temperatureRanges.get(1)).setHumidity(parseAtmosphere(currentConditions)).setTimestamp(timestamp).setItems(temperatureRanges).setSummary(weatherText).setText(root.toString()).setAirQuality(parseAirQuality(aqi));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

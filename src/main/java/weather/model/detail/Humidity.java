@@ -8,16 +8,16 @@ import weather.NumberFormats;
 public class Humidity
 {
 
-  private float rawValue, percent;
+  private float pressure, percent;
 
-  public float getRawValue()
+  public float getPressure()
   {
-    return rawValue;
+    return pressure;
   }
 
-  public Humidity setRawValue(float rawValue)
+  public Humidity setPressure(float pressure)
   {
-    this.rawValue = rawValue;
+    this.pressure = pressure;
     return this;
   }
 

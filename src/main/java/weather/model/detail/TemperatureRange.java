@@ -10,14 +10,14 @@ public class TemperatureRange
 {
 
   public float high, low;
-  public int level;
+  public int code;
 
   /**
-   * Stored as given. getHigh and getLow format the floats, not these texts.
+   * The day's weather and wind as the server words them, stored as given.
    */
-  public String highText, lowText;
+  public String weatherText, windText;
 
-  public String title;
+  public String unit;
 
   public TemperatureRange setHigh(float high)
   {
@@ -25,15 +25,15 @@ public class TemperatureRange
     return this;
   }
 
-  public TemperatureRange setLevel(int level)
+  public TemperatureRange setCode(int code)
   {
-    this.level = level;
+    this.code = code;
     return this;
   }
 
-  public TemperatureRange setHighText(String highText)
+  public TemperatureRange setWeatherText(String weatherText)
   {
-    this.highText = highText;
+    this.weatherText = weatherText;
     return this;
   }
 
@@ -48,9 +48,9 @@ public class TemperatureRange
     return this;
   }
 
-  public TemperatureRange setLowText(String lowText)
+  public TemperatureRange setWindText(String windText)
   {
-    this.lowText = lowText;
+    this.windText = windText;
     return this;
   }
 
@@ -59,9 +59,9 @@ public class TemperatureRange
     return NumberFormats.formatWithUnit(low, "°");
   }
 
-  public TemperatureRange setTitle(String title)
+  public TemperatureRange setUnit(String unit)
   {
-    this.title = title;
+    this.unit = unit;
     return this;
   }
 }

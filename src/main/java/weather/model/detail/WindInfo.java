@@ -1,80 +1,80 @@
 package weather.model.detail;
 
 /**
- * Plain holder for wind values. Any value never set reads as 0.
+ * Plain holder for air-quality values. Any value never set reads as 0.
  */
 public class WindInfo
 {
 
-  private String name;
+  private String source;
   /**
    * No unit or scale is applied here; values are stored exactly as given.
    */
-  private float speed, gust, minimum, maximum, average;
+  private float aqi, pm25, pm10, so2, no2;
 
-  public float getSpeed()
+  public float getAqi()
   {
-    return speed;
+    return aqi;
   }
 
-  public WindInfo setSpeed(float speed)
+  public WindInfo setAqi(float aqi)
   {
-    this.speed = speed;
+    this.aqi = aqi;
     return this;
   }
 
-  public WindInfo setName(String name)
+  public WindInfo setSource(String source)
   {
-    this.name = name;
+    this.source = source;
     return this;
   }
 
-  public float getGust()
+  public float getPm25()
   {
-    return gust;
+    return pm25;
   }
 
-  public WindInfo setGust(float gust)
+  public WindInfo setPm25(float pm25)
   {
-    this.gust = gust;
+    this.pm25 = pm25;
     return this;
   }
 
-  public float getMinimum()
+  public float getPm10()
   {
-    return minimum;
+    return pm10;
   }
 
-  public WindInfo setMinimum(float minimum)
+  public WindInfo setPm10(float pm10)
   {
-    this.minimum = minimum;
+    this.pm10 = pm10;
     return this;
   }
 
-  public float getMaximum()
+  public float getSo2()
   {
-    return maximum;
+    return so2;
   }
 
-  public WindInfo setMaximum(float maximum)
+  public WindInfo setSo2(float so2)
   {
-    this.maximum = maximum;
+    this.so2 = so2;
     return this;
   }
 
-  public float getAverage()
+  public float getNo2()
   {
-    return average;
+    return no2;
   }
 
-  public WindInfo setAverage(float average)
+  public WindInfo setNo2(float no2)
   {
-    this.average = average;
+    this.no2 = no2;
     return this;
   }
 
-  public String getName()
+  public String getSource()
   {
-    return name;
+    return source;
   }
 }
