@@ -7,24 +7,24 @@ import main.weather.WeatherIconMapper;
 import support.graphics.PathDrawable;
 
 /**
- * The width value is applied as the icon color and height as its square size.
+ * Draws each icon in the given color at the given square size.
  */
 public class IconImageGetter implements Html.ImageGetter {
-	private int width;
-	private int height;
+	private int color;
+	private int size;
 
-	public IconImageGetter(int width, int height) {
-		this.width = width;
-		this.height = height;
+	public IconImageGetter(int color, int size) {
+		this.color = color;
+		this.size = size;
 	}
 
 	/**
 	 * Returns null when the code has no icon.
 	 */
 	public static final PathDrawable loadIcon(String code) {
-		String desc = WeatherIconMapper.getIconForCode(code);
-		if (desc != null) {
-			PathDrawable pathDrawable = PathCache.getInstance().getPath(desc);
+		String pathData = WeatherIconMapper.getIconForCode(code);
+		if (pathData != null) {
+			PathDrawable pathDrawable = PathCache.getInstance().getPath(pathData);
 			if (pathDrawable != null) {
 				return pathDrawable.setRotation(180, 0, 0);
 			}
@@ -34,12 +34,12 @@ public class IconImageGetter implements Html.ImageGetter {
 
 	@Override
 	public Drawable getDrawable(String code) {
-		// A non-positive height yields no image, so the tag renders nothing.
-		if (height <= 0)
+		// A non-positive size yields no image, so the tag renders nothing.
+		if (size <= 0)
 			return null;
 		PathDrawable loaded = loadIcon(code);
 		if (loaded != null) {
-			return loaded.setColor(width).setSize(height, height);
+			return loaded.setColor(color).setSize(size, size);
 		}
 		return null;
 	}

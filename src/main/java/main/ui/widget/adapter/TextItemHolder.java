@@ -23,6 +23,6 @@ class TextItemHolder {
                 instanceof XiaomiWeatherApi ? 1 : 0);
 
         TemperatureRange item = adapter.getItem(position);
-        label.setText(WeatherHtml.buildHtml(item, dayNumber, adapter.textColor, adapter.padding));
+        label.setText(WeatherHtml.buildHtml(item, dayNumber, adapter.textColor, adapter.iconSize));
     }
 }

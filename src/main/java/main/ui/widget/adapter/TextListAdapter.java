@@ -22,7 +22,7 @@ public class TextListAdapter extends BaseItemAdapter {
      * Must hold only TemperatureRange objects; getItem casts each one.
      */
     List items;
-    final int padding = UiUtils.dpToPx(25);
+    final int iconSize = UiUtils.dpToPx(25);
     int textColor = ThemeColors.textColor;
 
     private View createTextView(Context context) {
