@@ -43,8 +43,7 @@ public class XiaomiWeatherApi extends BaseWeatherApi {
 		}
 		String weather = HttpConnector.client.get(String.format("http://weatherapi.market.xiaomi.com/wtr-v2/weather?cityId=%s", areaId));
 		App.logWithTag(getClass().getSimpleName(), "getWeather=" + weather);
-		WeatherInfo weatherInfo = parser.parse(weather);
-		return weatherInfo;
+		return parser.parse(weather);
 	}
 
     /**
@@ -61,40 +60,38 @@ public class XiaomiWeatherApi extends BaseWeatherApi {
      * nothing matches.
      */
     private List queryLocations(String areaName, int count) {
-		File file;
 		List<Area> areaList = null;
-		SQLiteDatabase openOrCreateDatabase = null;
-		Cursor rawQuery = null;
+		SQLiteDatabase database = null;
+		Cursor cursor = null;
 		try {
-			File file2 = new File(context.getFilesDir(), "weather_code_of_china.db");
+			File databaseFile = new File(context.getFilesDir(), "weather_code_of_china.db");
 			synchronized (lock) {
 				// a retry starts from a fresh copy of the database
-				if (count > 0 && file2.exists()) {
-					file2.delete();
+				if (count > 0 && databaseFile.exists()) {
+					databaseFile.delete();
 				}
 
 				// Copies at most twice while the file is missing or no longer than 10 bytes, which
 				// counts as a failed copy.
-				for (int i = 0; (!file2.exists() || file2.length() <= 10) && i < 2; i++) {
-					copyAssetDatabase(file2);
+				for (int i = 0; (!databaseFile.exists() || databaseFile.length() <= 10) && i < 2; i++) {
+					copyAssetDatabase(databaseFile);
 				}
-				file = file2;
 			}
-			if (file.exists()) {
-				App.logWithTag(XiaomiWeatherApi.class.getSimpleName(), "exists=" + file.getAbsolutePath() + " " + file.exists() + " length=" + file.length());
+			if (databaseFile.exists()) {
+				App.logWithTag(XiaomiWeatherApi.class.getSimpleName(), "exists=" + databaseFile.getAbsolutePath() + " " + databaseFile.exists() + " length=" + databaseFile.length());
 				try {
-					openOrCreateDatabase = SQLiteDatabase.openOrCreateDatabase(file, null);
+					database = SQLiteDatabase.openOrCreateDatabase(databaseFile, null);
 					// The name is wrapped in '%' for a substring match, so '%' or '_' in the input
 					// also act as wildcards.
-					rawQuery = openOrCreateDatabase.rawQuery("SELECT  * FROM weathers where area_name like ?", new String[]{"%" + areaName + "%"});
-					if (rawQuery != null && rawQuery.getCount() > 0) {
-						rawQuery.moveToPosition(-1);
+					cursor = database.rawQuery("SELECT  * FROM weathers where area_name like ?", new String[]{"%" + areaName + "%"});
+					if (cursor != null && cursor.getCount() > 0) {
+						cursor.moveToPosition(-1);
 						areaList = new ArrayList<>();
-						while (rawQuery.moveToNext()) {
+						while (cursor.moveToNext()) {
 							// Columns 1, 3, 5 and 7 give the grandparent name, parent name, area
 							// name and area id, building a three-level Area chain.
-							Area parent = new Area().setName(rawQuery.getString(3)).setParent(new Area().setName(rawQuery.getString(1)));
-							Area current = new Area().setName(rawQuery.getString(5)).setId(rawQuery.getString(7)).setParent(parent);
+							Area parent = new Area().setName(cursor.getString(3)).setParent(new Area().setName(cursor.getString(1)));
+							Area current = new Area().setName(cursor.getString(5)).setId(cursor.getString(7)).setParent(parent);
 							areaList.add(current);
 						}
 					}
@@ -108,11 +105,11 @@ public class XiaomiWeatherApi extends BaseWeatherApi {
 			}
 			return areaList;
 		} finally {
-			if (rawQuery != null && !rawQuery.isClosed()) {
-				rawQuery.close();
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
 			}
-			if (openOrCreateDatabase != null) {
-				openOrCreateDatabase.close();
+			if (database != null) {
+				database.close();
 			}
         }
     }
@@ -134,10 +131,10 @@ public class XiaomiWeatherApi extends BaseWeatherApi {
 		} catch (Exception e) {
 			try {
 				App.logWithTag(getClass().getSimpleName(), "downloadDB   getOutStream.Exception=" + e.getMessage());
-			} catch (Exception e2) {
+			} catch (Exception logError) {
 				result = false;
-				App.logWithTag(getClass().getSimpleName(), "downloadDB   ERROR=" + e2.getMessage());
-				e2.printStackTrace();
+				App.logWithTag(getClass().getSimpleName(), "downloadDB   ERROR=" + logError.getMessage());
+				logError.printStackTrace();
 			}
 		}
 		return result;
