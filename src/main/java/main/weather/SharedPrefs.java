@@ -7,8 +7,8 @@ import android.preference.PreferenceManager;
 import main.App;
 
 /**
- * Chainable preferences. Each put is applied at once, so a value lasts even with no commit2
- * after it; commit2 writes to disk before it returns.
+ * Chainable preferences. Each put is applied at once, so a value lasts even with no commit
+ * after it; commit writes to disk before it returns.
  */
 public class SharedPrefs {
 
@@ -35,7 +35,7 @@ public class SharedPrefs {
         return prefs.getLong(key, -1);
     }
 
-    public String getString2(String key, String defValue) {
+    public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }
 
@@ -52,7 +52,7 @@ public class SharedPrefs {
         return this;
     }
 
-    public boolean commit2() {
+    public boolean commit() {
         return editor.commit();
     }
 }

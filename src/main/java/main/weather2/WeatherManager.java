@@ -166,14 +166,14 @@ public class WeatherManager {
 				.putString(KEY_CURRENT_LOCATION, locationCache)
 				.putString(KEY_WEATHER_MAP, weatherMapCache)
 				.putString(KEY_WEATHER_LISTS, weatherCache)
-				.commit2();
+				.commit();
 
 		if (App.debug) {
 			SharedPrefs sPrefs = SharedPrefs.ofName(CACHE_NAME);
 			log("cacheWeather" + "   listSize=" + cityList.size());
 			log("cacheWeather" + "    mapSize=" + weatherByCity.size());
-			log("cacheWeather" + "   location=" + sPrefs.getString2(KEY_CURRENT_LOCATION, null));
-			log("cacheWeather" + "     cities=" + sPrefs.getString2(KEY_WEATHER_LISTS, null));
+			log("cacheWeather" + "   location=" + sPrefs.getString(KEY_CURRENT_LOCATION, null));
+			log("cacheWeather" + "     cities=" + sPrefs.getString(KEY_WEATHER_LISTS, null));
 		}
 	}
 
@@ -332,7 +332,7 @@ public class WeatherManager {
 	public void clearCurrentLocation() {
 		SharedPrefs.ofName(CACHE_NAME)
 				.putString(KEY_CURRENT_LOCATION, null)
-				.commit2();
+				.commit();
 		currentLocation.clear();
 	}
 
@@ -343,12 +343,12 @@ public class WeatherManager {
 	 */
 	public void loadFromCache() {
 		SharedPrefs sPrefs = SharedPrefs.ofName(CACHE_NAME);
-		String locationCache = sPrefs.getString2(KEY_CURRENT_LOCATION, null);
+		String locationCache = sPrefs.getString(KEY_CURRENT_LOCATION, null);
 		Area location = Area.fromJson(locationCache);
 
 		currentLocation.copyFrom(location);
 
-		String weatherCache = sPrefs.getString2(KEY_WEATHER_LISTS, null);
+		String weatherCache = sPrefs.getString(KEY_WEATHER_LISTS, null);
 		synchronized (cityList) {
 			cityList.clear();
 			if (weatherCache != null) {
@@ -362,7 +362,7 @@ public class WeatherManager {
 			}
 		}
 
-		String weatherMapCache = sPrefs.getString2(KEY_WEATHER_MAP, null);
+		String weatherMapCache = sPrefs.getString(KEY_WEATHER_MAP, null);
 		// Cleared before reading, so lookups during the load may return null.
 		weatherByCity.clear();
 		if (weatherMapCache != null) {

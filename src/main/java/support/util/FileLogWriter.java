@@ -20,7 +20,7 @@ public final class FileLogWriter {
     private StringBuilder buffer;
 
     public FileLogWriter() {
-        // 512000 characters is the buffer size at which append2 flushes.
+        // 512000 characters is the buffer size at which append flushes.
         this.maxBufferSize = 512000;
         this.lock = new Object();
         this.buffer = new StringBuilder();
@@ -40,11 +40,11 @@ public final class FileLogWriter {
                 if (!logFile.getParentFile().exists()) {
                     logFile.getParentFile().mkdirs();
                 }
-                BufferedOutputStream e = new BufferedOutputStream(new FileOutputStream(logFile, true));
+                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(logFile, true));
                 try {
-                    e.write(content.getBytes());
+                    out.write(content.getBytes());
                 } finally {
-                    e.close();
+                    out.close();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -75,10 +75,10 @@ public final class FileLogWriter {
         }
     }
 
-    public void append2(String message) {
+    public void append(String message) {
         // Flushes before appending once the buffer reaches the limit, so the new message starts
         // the next file.
-        if (this.buffer.length() >= 512000) {
+        if (this.buffer.length() >= this.maxBufferSize) {
             this.flush();
         }
         synchronized (this.lock) {

@@ -21,22 +21,22 @@ public class Logger {
         // Frame 0 is this method, so stackDepth counts frames upward from here.
         StackTraceElement[] stackTrace = (new Exception()).getStackTrace();
         if (stackTrace != null && stackTrace.length > stackDepth) {
-            StackTraceElement callStack = stackTrace[stackDepth];
-            if (callStack != null) {
+            StackTraceElement frame = stackTrace[stackDepth];
+            if (frame != null) {
                 callerLocation = "";
 
                 try {
-                    String fileName = callStack.getClassName();
-                    int wrapperLength = fileName.lastIndexOf(".");
-                    String file;
-                    if (wrapperLength > -1) {
+                    String className = frame.getClassName();
+                    int lastDot = className.lastIndexOf(".");
+                    String simpleClassName;
+                    if (lastDot > -1) {
                         // Keeps the simple class name after the last dot, so a.b.Foo gives Foo.
-                        file = fileName.substring(wrapperLength < fileName.length() ? wrapperLength + 1 : wrapperLength);
+                        simpleClassName = className.substring(lastDot < className.length() ? lastDot + 1 : lastDot);
                     } else {
-                        file = fileName;
+                        simpleClassName = className;
                     }
 
-                    callerLocation = file + "." + callStack.getMethodName() + "(" + callStack.getLineNumber() + ")";
+                    callerLocation = simpleClassName + "." + frame.getMethodName() + "(" + frame.getLineNumber() + ")";
                 } catch (Exception e) {
                 }
             }
@@ -49,13 +49,13 @@ public class Logger {
     private static void logChunked(int level, String tag, String msg) {
         if (msg != null && tag != null) {
             // The whole message goes to the file buffer before it is split.
-            writer.append2(msg);
+            writer.append(msg);
             // Logcat gets chunks of at most 1948 characters, each with its own timestamp. A
             // 5000-character message gives 1948, 1948 and 1104.
-            short bufferSize = 1948;
+            short chunkSize = 1948;
 
-            for (; msg.length() > bufferSize; msg = msg.substring(bufferSize)) {
-                printLog(level, tag, msg.substring(0, bufferSize));
+            for (; msg.length() > chunkSize; msg = msg.substring(chunkSize)) {
+                printLog(level, tag, msg.substring(0, chunkSize));
             }
 
             printLog(level, tag, msg);

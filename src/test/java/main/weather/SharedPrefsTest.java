@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 
 /**
- * A put lasts without commit2 (the GPS-tip day relies on it) and a null string removes the key.
+ * A put lasts without commit (the GPS-tip day relies on it) and a null string removes the key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPrefsTest {
@@ -23,8 +23,8 @@ public class SharedPrefsTest {
         SharedPrefs.getDefault().putLong("day", 5);
         assertEquals(5, PreferenceManager.getDefaultSharedPreferences(app).getLong("day", 0));
 
-        assertTrue(SharedPrefs.ofName("cache").putString("k", "v").commit2());
-        assertEquals("v", SharedPrefs.ofName("cache").getString2("k", null));
+        assertTrue(SharedPrefs.ofName("cache").putString("k", "v").commit());
+        assertEquals("v", SharedPrefs.ofName("cache").getString("k", null));
         SharedPrefs.ofName("cache").putString("k", null);
         assertFalse(app.getSharedPreferences("cache", Context.MODE_PRIVATE).contains("k"));
     }

@@ -66,7 +66,7 @@ public class LogFilesTest {
     @Test
     public void closeWritesWhatIsBuffered() throws Exception {
         FileLogWriter writer = new FileLogWriter();
-        writer.append2("last line");
+        writer.append("last line");
         writer.close();
         TestSupport.waitFor(() -> logs().equals("last line\n"));
         assertTrue(logDir().listFiles()[0].getName().matches("debug-.*\\.log"));
