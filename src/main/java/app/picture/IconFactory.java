@@ -22,10 +22,9 @@ public class IconFactory {
 
     private Picture picture;
     /**
-     * A density of 0 means nothing is cached yet, so the first load with a real density always
-     * fills the cache.
+     * The color the picture was drawn in; 0 keeps the file's own colors.
      */
-    private int density = 0;
+    private int color = 0;
 
     private RectF bounds;
     private RectF clipBounds = null;
@@ -47,19 +46,19 @@ public class IconFactory {
      *
      * @param resources 资源管理对象
      * @param resId 资源编号
-     * @param density 密度
+     * @param color 颜色
      *
      * @return 图标加工厂
      */
-    public static IconFactory load(Resources resources, int resId, int density) {
+    public static IconFactory load(Resources resources, int resId, int color) {
 
         IconFactory iconFactory = get(resId);
 
-        // The cache is keyed by resId only. A different density reloads and replaces the entry.
-        if (iconFactory == null || iconFactory.density != density) {
+        // The cache is keyed by resId only. A different color reloads and replaces the entry.
+        if (iconFactory == null || iconFactory.color != color) {
 
-            iconFactory = PictureLoader.load(resources, resId, density);
-            iconFactory.density = density;
+            iconFactory = PictureLoader.load(resources, resId, color);
+            iconFactory.color = color;
 
             // Lookup and store are separate steps, so two threads may both load the same resource.
             // The last store wins.
@@ -69,12 +68,11 @@ public class IconFactory {
         return iconFactory;
     }
 
-    public static IconDrawable loadDrawable(Resources resources, int resId, int density, int bitmapId) {
+    public static IconDrawable loadDrawable(Resources resources, int resId, int color, int size) {
 
-        IconFactory iconFactory = load(resources, resId, density);
-        IconDrawable iconDrawable = iconFactory.createDrawable(bitmapId);
+        IconFactory iconFactory = load(resources, resId, color);
 
-        return iconDrawable;
+        return iconFactory.createDrawable(size);
     }
 
     /**
@@ -116,11 +114,11 @@ public class IconFactory {
     /**
      * 获取一个图标可绘制对象
      *
-     * @param id 可绘制对象编号
+     * @param size 尺寸
      */
-    public IconDrawable createDrawable(int id) {
-        // The same id is passed for both drawable arguments.
-        return new IconDrawable(picture, id, id);
+    public IconDrawable createDrawable(int size) {
+        // The same size is passed for width and height.
+        return new IconDrawable(picture, size, size);
     }
 
     /**
