@@ -46,7 +46,7 @@ public class DragSortLayout extends ListView {
     /**
      * 拖动开始时的位置
      */
-    private int hoverPosition;
+    private int startPosition;
 
     /**
      * These hold the list's screen position (raw minus local). They turn list coordinates into
@@ -237,9 +237,7 @@ public class DragSortLayout extends ListView {
                 }
                 case MotionEvent.ACTION_MOVE:
                 {
-                    int eventY = (int) ev.getY();
-
-                    onDrag(eventY);
+                    onDrag((int) ev.getY());
                     break;
                 }
             }
@@ -271,12 +269,12 @@ public class DragSortLayout extends ListView {
         overlay.show(bitmap, getPaddingLeft() + offsetX, y - grabOffset + offsetY);
 
         // Using x at the left padding, where every row starts, finds the row by y alone.
-        // hoverPosition keeps the starting row for later reorder decisions.
+        // startPosition keeps the starting row for later reorder decisions.
         dragPosition = pointToPosition(getPaddingLeft(), y);
-        hoverPosition = dragPosition;
+        startPosition = dragPosition;
 
         if (dragListener != null) {
-            dragListener.onDragPositionChanged(hoverPosition);
+            dragListener.onDragStart(startPosition);
         }
     }
 
@@ -301,12 +299,11 @@ public class DragSortLayout extends ListView {
 
         if (overlay.isShowing()) {
 
-            int windowPaddingTop = grabOffset;
             int measuredHeight = getMeasuredHeight();
 
             // The overlay only moves while its top stays at or below the list's top and the finger
             // stays within the height. Reordering and scrolling still run outside this range.
-            if (windowPaddingTop <= y && y <= measuredHeight) {
+            if (grabOffset <= y && y <= measuredHeight) {
                 overlay.show(null, getPaddingLeft() + offsetX, y - grabOffset + offsetY);
             }
         }
@@ -347,9 +344,7 @@ public class DragSortLayout extends ListView {
         View view = getChildAt(dragPosition - getFirstVisiblePosition());
 
         int offset = scrollSpeed + view.getTop();
-        int position = dragPosition;
-
-        setSelectionFromTop(position, offset);
+        setSelectionFromTop(dragPosition, offset);
     }
 
     /**
@@ -368,8 +363,8 @@ public class DragSortLayout extends ListView {
 
         // direction is +1 when the finger moves down the list and -1 when it moves up.
         boolean slideUp = dragPosition < position;
-        boolean slideAbs = hoverPosition == position;
-        boolean slideDif = hoverPosition < position;
+        boolean atStart = startPosition == position;
+        boolean belowStart = startPosition < position;
 
         if (slideUp) {
             direction = 1;
@@ -380,10 +375,10 @@ public class DragSortLayout extends ListView {
         // When the finger returns to the start row or moves back toward it, the row just passed on
         // the start side is animated back. When it moves further away, the row under the finger
         // slides toward the start to fill the gap.
-        if (slideAbs) {
+        if (atStart) {
             toPosition = position - direction;
         }
-        else if (slideDif == slideUp) {
+        else if (belowStart == slideUp) {
             toPosition = position;
         }
         else {
@@ -394,7 +389,7 @@ public class DragSortLayout extends ListView {
 
         // changeOver animates a row from the shifted place back to its own place. Otherwise the
         // row slides away by the offset.
-        boolean changeOver = (dragPosition != toPosition) ? false : true;
+        boolean changeOver = dragPosition == toPosition;
 
         // Example: a 100px row with a 2px divider shifts by 102px.
         int itemHeight = view.getHeight();
@@ -406,7 +401,7 @@ public class DragSortLayout extends ListView {
         Animation animation = changeOver ? createSlideUpAnimation(offset) : createSlideDownAnimation(offset);
 
         view.startAnimation(animation);
-        // dragPosition follows the finger. hoverPosition stays at the start row until the next
+        // dragPosition follows the finger. startPosition stays at the start row until the next
         // drag.
         dragPosition = position;
     }

@@ -24,7 +24,7 @@ public interface DragSortable {
      *
      * @param position 起始位置
      */
-    void onDragPositionChanged(int position);
+    void onDragStart(int position);
 
     /**
      * 当拖动结束时的回调

@@ -68,7 +68,7 @@ public class DragListAdapter extends BaseAdapter implements DragSortable {
     }
 
     @Override
-    public void onDragPositionChanged(int position) {
+    public void onDragStart(int position) {
         this.dragPosition = position;
         notifyDataSetChanged();
     }

@@ -135,7 +135,7 @@ public class LauncherTest {
     public void dropReordersAndSlideAsksToRemove() throws Exception {
         Launcher launcher = open(BJ, SH, GZ);
         DragListAdapter list = launcher.mainView.dragAdapter;
-        list.onDragPositionChanged(0);
+        list.onDragStart(0);
         list.onDragEnd(2);
         settle();
         assertEquals(Arrays.asList(SH, GZ, BJ), wm.getLocations(false));

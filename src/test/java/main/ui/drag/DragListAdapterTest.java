@@ -33,10 +33,10 @@ public class DragListAdapterTest {
     /** Remove then insert, in the caller's own list; each real move tells the listener once. */
     @Test
     public void dropMovesTheDraggedItem() {
-        adapter.onDragPositionChanged(0);
+        adapter.onDragStart(0);
         adapter.onDragEnd(2);
         assertEquals(Arrays.asList(b, c, a), items);
-        adapter.onDragPositionChanged(2);
+        adapter.onDragStart(2);
         adapter.onDragEnd(0);
         assertEquals(Arrays.asList(a, b, c), items);
         assertEquals(2, orderChanges[0]);
@@ -46,7 +46,7 @@ public class DragListAdapterTest {
     @Test
     public void dropInPlace() {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        adapter.onDragPositionChanged(1);
+        adapter.onDragStart(1);
         assertEquals(View.INVISIBLE, row(parent, 1).getVisibility());
         assertEquals(View.VISIBLE, row(parent, 0).getVisibility());
         adapter.onDragEnd(1);
