@@ -50,12 +50,12 @@ public class PathDrawable extends Drawable {
     private void updateMatrix(final Rect bounds) {
         final int w = bounds.width();
         final int h = bounds.height();
-        final int boundsWidth = (int) this.bounds.width();
-        final int boundsHeight = (int) this.bounds.height();
+        final int pathWidth = (int) this.bounds.width();
+        final int pathHeight = (int) this.bounds.height();
 
         // Uses the smaller ratio to keep the aspect ratio. A 10x20 path in 100x100 bounds gets
         // scale 5 and becomes 50x100.
-        final float scale = Math.min(w / (float) boundsWidth, h / (float) boundsHeight);
+        final float scale = Math.min(w / (float) pathWidth, h / (float) pathHeight);
         // Places the scaled path centre on the bounds centre. The offsets are truncated to whole
         // pixels.
         final int dy = (int) (bounds.centerY() - this.bounds.centerY() * scale);

@@ -27,28 +27,28 @@ public class HttpRequest {
      */
     public String execute() {
         // setBody must be called before execute, because a null body throws here.
-        InputStream chunk = body.openRequestStream();
-        OutputStream resp = body.openResponseStream();
+        InputStream requestStream = body.openRequestStream();
+        OutputStream responseStream = body.openResponseStream();
         // The last argument tells the connector whether a request body will be written.
-        HttpURLConnection conn = HttpConnector.connect(url, method, headers, chunk != null);
+        HttpURLConnection conn = HttpConnector.connect(url, method, headers, requestStream != null);
         if (conn == null) {
             // Both streams are still closed when no connection is made, and null is returned.
-            HttpConnector.closeStreams(chunk, resp);
+            HttpConnector.closeStreams(requestStream, responseStream);
             return null;
         }
         try {
-            if (chunk != null) {
-                HttpConnector.writeRequestBody(conn, chunk);
+            if (requestStream != null) {
+                HttpConnector.writeRequestBody(conn, requestStream);
             }
             // disconnect runs after the response is read, even if reading throws. The outer
             // finally then closes both streams, so they close after disconnect.
             try {
-                return HttpConnector.readResponse(conn, resp);
+                return HttpConnector.readResponse(conn, responseStream);
             } finally {
                 conn.disconnect();
             }
         } finally {
-            HttpConnector.closeStreams(chunk, resp);
+            HttpConnector.closeStreams(requestStream, responseStream);
         }
     }
 

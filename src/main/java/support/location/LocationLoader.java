@@ -53,16 +53,16 @@ public class LocationLoader {
                 e.printStackTrace();
                 try {
                     lastKnown = manager.getLastKnownLocation("fused");
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception fusedError) {
+                    fusedError.printStackTrace();
                     try {
                         lastKnown = manager.getLastKnownLocation("gps");
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception gpsError) {
+                        gpsError.printStackTrace();
                         try {
                             lastKnown = manager.getLastKnownLocation("network");
-                        } catch (Exception e4) {
-                            e4.printStackTrace();
+                        } catch (Exception networkError) {
+                            networkError.printStackTrace();
                         }
                     }
                 }
