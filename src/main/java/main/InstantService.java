@@ -105,23 +105,23 @@ DaemonAlarm actionDispatcher;
      * the foreground service has one, but false is returned so the caller retries.
      */
     boolean showWeatherNotification(Area area){
-        boolean flag=true;
+        boolean hasWeather=true;
         if(!InstantWeatherSettings.isInstantWeatherOn() || area == null || !area.isValid()){
             return false;
         }
         WeatherInfo weatherInfo = WeatherManager.getInstance().getWeatherByCity(area.id);
         if(weatherInfo == null){
-            flag = false;
+            hasWeather = false;
         }
-        if(flag || !notificationShown){
+        if(hasWeather || !notificationShown){
             startForeground(notificationId, WeatherNotification.build(WeatherNotification.buildNotification(getApplicationContext(), area)));
             System.gc();
             if(App.debug){
                 App.logWithTag(tag, "showWeatherNotification   SUCCEED:" + WeatherManager.getInstance().getWeatherByCity(area.id));
             }
-            return flag;
+            return hasWeather;
         }
-        return flag;
+        return hasWeather;
     }
 private void cancelUpdateAlarm(Context context){
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);

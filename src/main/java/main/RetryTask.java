@@ -29,8 +29,8 @@ final UpdateTask updateTask;
 
 
     @Override
-    public void onResult(Object obj) {
-        applyRetry((Integer) obj);
+    public void onResult(Object result) {
+        applyRetry((Integer) result);
     }
 
 

@@ -22,9 +22,8 @@ final InstantService service;
     public void onWeatherEnd(WeatherInfo weather) {
         App.logWithTag(InstantService.tag, "updateAndShowNotification onEnd:" + weather);
         boolean showed = service.showWeatherNotification(location);
-        InstantService instantService = service;
         // Once the notification has been shown, the flag stays true.
-        instantService.notificationShown = service.notificationShown ? true : showed;
+        service.notificationShown = service.notificationShown || showed;
         // Retries until the notification shows or retry reaches 5, so at most six updates; either
         // way the alarm is rescheduled at the end.
         if(showed || retry >= InstantService.retryLimit){
@@ -35,8 +34,8 @@ final InstantService service;
     }
 
     @Override
-    public void onResult(Object obj) {
-        onWeatherEnd((WeatherInfo) obj);
+    public void onResult(Object result) {
+        onWeatherEnd((WeatherInfo) result);
     }
 
     @Override
