@@ -14,7 +14,7 @@ class InterceptFrameLayout extends FrameLayout {
         this.owner = owner;
     }
 
-    private final Rect canvasBounds = new Rect();
+    private final Rect dragLayoutBounds = new Rect();
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -22,7 +22,7 @@ class InterceptFrameLayout extends FrameLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Records the drag layout's on-screen rect at gesture start; onTouchEvent maps raw
             // coordinates with it.
-            owner.dragLayout.getGlobalVisibleRect(canvasBounds);
+            owner.dragLayout.getGlobalVisibleRect(dragLayoutBounds);
         }
 
         // While an item is dragged, the wrapper takes the whole gesture from drawer and pager.
@@ -34,8 +34,8 @@ class InterceptFrameLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         if (owner.dragLayout.isDragging()) {
             // E.g. raw (300, 500) with bounds left 0, top 200 gives local (300, 300).
-            float x = ev.getRawX() - canvasBounds.left;
-            float y = ev.getRawY() - canvasBounds.top;
+            float x = ev.getRawX() - dragLayoutBounds.left;
+            float y = ev.getRawY() - dragLayoutBounds.top;
             ev.setLocation(x, y);
             if (owner.dragLayout.onTouchEvent(ev)) {
                 return true;

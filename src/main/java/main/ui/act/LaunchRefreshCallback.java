@@ -19,6 +19,6 @@ final class LaunchRefreshCallback implements RefreshCallback {
 
     @Override
     public void refreshLauncher() {
-        launcher.onScheduledUpdate();
+        launcher.onPullToRefresh();
     }
 }

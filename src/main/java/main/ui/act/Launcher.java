@@ -71,8 +71,7 @@ public class Launcher extends MainActivity {
     }
 
     void openLocationSettings(DialogInterface dialog, int which) {
-        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        startActivity(intent);
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     private void loadLocationWeather(Location location) {
@@ -156,9 +155,8 @@ public class Launcher extends MainActivity {
      * Starts updating all cities. After 30 000 ms the spinner is hidden regardless, even if
      * onAllUpdated has not fired.
      */
-    private void scheduleAutoUpdate() {
-        WeatherListener listener = new WeatherListener(this);
-        WeatherManager.getInstance().updateAll(listener);
+    private void updateAllCities() {
+        WeatherManager.getInstance().updateAll(new WeatherListener(this));
         postDelayed(30 * 1000, DismissRefreshRunnable.create(this));
     }
 
@@ -220,15 +218,15 @@ public class Launcher extends MainActivity {
         mainView.refreshLayout.setRefreshing(false);
     }
 
-    final void reloadCities() {
+    final void saveCityOrder() {
         // The adapter's current order becomes the stored city order.
         List<Area> cities = mainView.dragAdapter.getItems();
         WeatherManager.getInstance().setCities(cities);
         updateView();
     }
 
-    final void onScheduledUpdate() {
-        scheduleAutoUpdate();
+    final void onPullToRefresh() {
+        updateAllCities();
     }
     // endregion
 

@@ -19,6 +19,6 @@ final class ListChangedCallback implements OrderChangeListener {
 
     @Override
     public void onOrderChanged() {
-        launcher.reloadCities();
+        launcher.saveCityOrder();
     }
 }

@@ -129,9 +129,10 @@ public class MainView {
         refreshLayout.addView(pager);
 
         container.addView(refreshLayout);
-        // Added after the refresh layout so it draws on top and covers it when shown; -1, -1 fills
-        // both directions.
-        container.addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
+        // Added after the refresh layout so it draws on top and covers it when shown, filling both
+        // directions.
+        container.addView(emptyView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         this.refreshLayout = refreshLayout;
         this.container = container;
@@ -216,7 +217,7 @@ public class MainView {
         FrameLayout wrapper;
         {
             // Drawer panel is 265dp wide, full height, on the start edge.
-            h params = new h(UiUtils.dpToPx(265), -1);
+            h params = new h(UiUtils.dpToPx(265), ViewGroup.LayoutParams.MATCH_PARENT);
             params.a_3 = Gravity.START;
 
             c_2 drawer = new c_2(activity);
@@ -289,10 +290,10 @@ public class MainView {
     /**
      * Does nothing once rootView is null, i.e. after release.
      */
-    public void postDelayed(int interval, Runnable runnable) {
+    public void postDelayed(int delay, Runnable runnable) {
         if (rootView != null) {
             pendingTasks.add(runnable);
-            ViewUtils.postDelayedCompat(interval, rootView, runnable);
+            ViewUtils.postDelayedCompat(delay, rootView, runnable);
         }
     }
 

@@ -17,6 +17,6 @@ final class RefreshTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.refreshCityList();
+        callback.showLastPage();
     }
 }

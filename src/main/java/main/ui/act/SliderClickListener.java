@@ -4,21 +4,21 @@ import android.view.View;
 
 final class SliderClickListener implements View.OnClickListener {
 
-    private final MainView what;
+    private final MainView mainView;
 
-    private SliderClickListener(MainView what) {
-        this.what = what;
+    private SliderClickListener(MainView mainView) {
+        this.mainView = mainView;
     }
 
     /**
      * Forwards slider clicks to the owning MainView's onSliderClick.
      */
-    public static View.OnClickListener create(MainView what) {
-        return new SliderClickListener(what);
+    public static View.OnClickListener create(MainView mainView) {
+        return new SliderClickListener(mainView);
     }
 
     @Override
     public void onClick(View v) {
-        what.onSliderClick(v);
+        mainView.onSliderClick(v);
     }
 }

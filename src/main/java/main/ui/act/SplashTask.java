@@ -2,21 +2,21 @@ package main.ui.act;
 
 final class SplashTask implements Runnable {
 
-    private final Splash what;
+    private final Splash splash;
 
-    private SplashTask(Splash what) {
-        this.what = what;
+    private SplashTask(Splash splash) {
+        this.splash = splash;
     }
 
     /**
      * When run, calls openMainAndFinish on the given Splash.
      */
-    public static Runnable create(Splash what) {
-        return new SplashTask(what);
+    public static Runnable create(Splash splash) {
+        return new SplashTask(splash);
     }
 
     @Override
     public void run() {
-        what.openMainAndFinish();
+        splash.openMainAndFinish();
     }
 }

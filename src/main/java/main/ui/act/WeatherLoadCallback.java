@@ -14,7 +14,7 @@ class WeatherLoadCallback extends ResultTask<WeatherInfo> {
         this.launcher = launcher;
     }
 
-    final void refreshCityList() {
+    final void showLastPage() {
         int itemCount = launcher.mainView.pagerAdapter.a();
         launcher.mainView.pager.setCurrentItem(itemCount - 1, true);
     }
