@@ -14,24 +14,24 @@ public class AppInfoUtils {
         buffer.append(flags);
         // Each line tests one bit. The bits are not in name order: XLARGE screens, INSTALLED and
         // IS_GAME use higher bits.
-        buffer.append("FLAG_SYSTEM").append(":").append((flags & 1) != 0).append("\n");
-        buffer.append("FLAG_DEBUGGABLE").append(":").append((flags & 2) != 0).append("\n");
-        buffer.append("FLAG_HAS_CODE").append(":").append((flags & 4) != 0).append("\n");
-        buffer.append("FLAG_PERSISTENT").append(":").append((flags & 8) != 0).append("\n");
-        buffer.append("FLAG_FACTORY_TEST").append(":").append((flags & 16) != 0).append("\n");
-        buffer.append("FLAG_ALLOW_TASK_REPARENTING").append(":").append((flags & 32) != 0).append("\n");
-        buffer.append("FLAG_ALLOW_CLEAR_USER_DATA").append(":").append((flags & 64) != 0).append("\n");
-        buffer.append("FLAG_UPDATED_SYSTEM_APP").append(":").append((flags & 128) != 0).append("\n");
-        buffer.append("FLAG_TEST_ONLY").append(":").append((flags & 256) != 0).append("\n");
-        buffer.append("FLAG_SUPPORTS_SMALL_SCREENS").append(":").append((flags & 512) != 0).append("\n");
-        buffer.append("FLAG_SUPPORTS_NORMAL_SCREENS").append(":").append((flags & 1024) != 0).append("\n");
-        buffer.append("FLAG_SUPPORTS_LARGE_SCREENS").append(":").append((flags & 2048) != 0).append("\n");
-        buffer.append("FLAG_SUPPORTS_XLARGE_SCREENS").append(":").append((524288 & flags) != 0).append("\n");
-        buffer.append("FLAG_RESIZEABLE_FOR_SCREENS").append(":").append((flags & 4096) != 0).append("\n");
-        buffer.append("FLAG_SUPPORTS_SCREEN_DENSITIES").append(":").append((flags & 8192) != 0).append("\n");
-        buffer.append("FLAG_VM_SAFE_MODE").append(":").append((flags & 16384) != 0).append("\n");
-        buffer.append("FLAG_INSTALLED").append(":").append((8388608 & flags) != 0).append("\n");
-        buffer.append("FLAG_IS_GAME").append(":").append((33554432 & flags) != 0).append("\n");
+        buffer.append("FLAG_SYSTEM").append(":").append((flags & ApplicationInfo.FLAG_SYSTEM) != 0).append("\n");
+        buffer.append("FLAG_DEBUGGABLE").append(":").append((flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0).append("\n");
+        buffer.append("FLAG_HAS_CODE").append(":").append((flags & ApplicationInfo.FLAG_HAS_CODE) != 0).append("\n");
+        buffer.append("FLAG_PERSISTENT").append(":").append((flags & ApplicationInfo.FLAG_PERSISTENT) != 0).append("\n");
+        buffer.append("FLAG_FACTORY_TEST").append(":").append((flags & ApplicationInfo.FLAG_FACTORY_TEST) != 0).append("\n");
+        buffer.append("FLAG_ALLOW_TASK_REPARENTING").append(":").append((flags & ApplicationInfo.FLAG_ALLOW_TASK_REPARENTING) != 0).append("\n");
+        buffer.append("FLAG_ALLOW_CLEAR_USER_DATA").append(":").append((flags & ApplicationInfo.FLAG_ALLOW_CLEAR_USER_DATA) != 0).append("\n");
+        buffer.append("FLAG_UPDATED_SYSTEM_APP").append(":").append((flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0).append("\n");
+        buffer.append("FLAG_TEST_ONLY").append(":").append((flags & ApplicationInfo.FLAG_TEST_ONLY) != 0).append("\n");
+        buffer.append("FLAG_SUPPORTS_SMALL_SCREENS").append(":").append((flags & ApplicationInfo.FLAG_SUPPORTS_SMALL_SCREENS) != 0).append("\n");
+        buffer.append("FLAG_SUPPORTS_NORMAL_SCREENS").append(":").append((flags & ApplicationInfo.FLAG_SUPPORTS_NORMAL_SCREENS) != 0).append("\n");
+        buffer.append("FLAG_SUPPORTS_LARGE_SCREENS").append(":").append((flags & ApplicationInfo.FLAG_SUPPORTS_LARGE_SCREENS) != 0).append("\n");
+        buffer.append("FLAG_SUPPORTS_XLARGE_SCREENS").append(":").append((ApplicationInfo.FLAG_SUPPORTS_XLARGE_SCREENS & flags) != 0).append("\n");
+        buffer.append("FLAG_RESIZEABLE_FOR_SCREENS").append(":").append((flags & ApplicationInfo.FLAG_RESIZEABLE_FOR_SCREENS) != 0).append("\n");
+        buffer.append("FLAG_SUPPORTS_SCREEN_DENSITIES").append(":").append((flags & ApplicationInfo.FLAG_SUPPORTS_SCREEN_DENSITIES) != 0).append("\n");
+        buffer.append("FLAG_VM_SAFE_MODE").append(":").append((flags & ApplicationInfo.FLAG_VM_SAFE_MODE) != 0).append("\n");
+        buffer.append("FLAG_INSTALLED").append(":").append((ApplicationInfo.FLAG_INSTALLED & flags) != 0).append("\n");
+        buffer.append("FLAG_IS_GAME").append(":").append((ApplicationInfo.FLAG_IS_GAME & flags) != 0).append("\n");
         // trim drops the final newline.
         return buffer.toString().trim();
     }

@@ -54,8 +54,7 @@ public class DeviceUtil {
 
     public static boolean isMeizuDevice(Context context) {
         // Matches the lowercase dump anywhere, including package and version lines.
-        StringBuilder builder = DeviceUtil.collectDeviceInfo(context);
-        String info = builder.toString().toLowerCase();
+        String info = DeviceUtil.collectDeviceInfo(context).toString().toLowerCase();
         return info.contains("meizu") || info.contains("flyme");
     }
 }

@@ -24,8 +24,8 @@ public class UiUtils {
             String line = longestLine(text);
             while (true) {
                 paint.setTextSize(fontSize);
-                float textBounds = paint.measureText(line);
-                float sub = textBounds - bounds;
+                float textWidth = paint.measureText(line);
+                float sub = textWidth - bounds;
                 // Stops within 10px of bounds or once the size reaches maxSize.
                 if (Math.abs(sub) <= 10 || fontSize >= maxSize) {
                     break;
@@ -52,9 +52,9 @@ public class UiUtils {
 
         try {
             DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-            // Unit 1 is dip, converted with system metrics and truncated. At density 2, 30dp gives
+            // The unit is dip, converted with system metrics and truncated. At density 2, 30dp gives
             // 60px. On failure the dp value comes back unchanged.
-            px = (int) TypedValue.applyDimension(1, (float) dp, metrics);
+            px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, metrics);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,8 +63,7 @@ public class UiUtils {
     }
 
     public static final int getStatusBarHeight(Context context) {
-        int result = getSystemDimen(context, "status_bar_height");
-        return result;
+        return getSystemDimen(context, "status_bar_height");
     }
 
     public static int getSystemDimen(Context context, String dimenName) {
@@ -77,8 +76,7 @@ public class UiUtils {
     public static final View inflateLayout(int layout, ViewGroup parent, boolean attachToParent) {
         // parent must be non-null, since its context drives inflation.
         Context context = parent.getContext();
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        return mInflater.inflate(layout, parent, attachToParent);
+        return LayoutInflater.from(context).inflate(layout, parent, attachToParent);
     }
 
     public static final String longestLine(String str) {
