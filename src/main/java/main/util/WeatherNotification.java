@@ -60,11 +60,11 @@ public class WeatherNotification {
 			title = context.getString(R.string.instant_weather_no_city);
 		}
 		App.logWithTag("NotificationUtil", "weather=" + title + " " + desc);
-		NotificationBuilder b = new NotificationBuilder(context, R.layout.layout_notification).setTitle(title).setContentText(desc).setIcon(createIconBitmap(code));
+		NotificationBuilder notificationBuilder = new NotificationBuilder(context, R.layout.layout_notification).setTitle(title).setContentText(desc).setIcon(createIconBitmap(code));
 		// The current temperature is shown in the theme color.
 		Spanned temp = Html.fromHtml(HtmlUtils.wrapWithColor(curTemp, MainActivity.themeColor));
-		b.getRemoteViews().setTextViewText(R.id.tv_current, temp);
-		Notification.Builder builder = b.build();
+		notificationBuilder.getRemoteViews().setTextViewText(R.id.tv_current, temp);
+		Notification.Builder builder = notificationBuilder.build();
 		builder.setContentIntent(contentIntent);
 		// setPriority exists only from API 16.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -109,11 +109,11 @@ public class WeatherNotification {
 	private static Bitmap renderIcon(String code, int size) {
 		int inSize = (int) (size * 0.5);
 		int color = MainActivity.themeColor;
-		String pathDesc = WeatherIconMapper.getIconForCode(code);
+		String pathData = WeatherIconMapper.getIconForCode(code);
 		// Fallback icon path when no icon matches the code
-		Path path = PathParser.parse(pathDesc == null
+		Path path = PathParser.parse(pathData == null
 				? "M44.7,32.4c0.1-0.6,0.1-1.3,0.1-2s-0.1-1.3-0.1-2l4.2-3.3c0.4-0.3,0.5-0.8,0.2-1.3l-4-6.9c-0.2-0.4-0.8-0.6-1.2-0.4l-5,2\n\tc-1-0.8-2.2-1.5-3.4-2l-0.8-5.3c-0.1-0.5-0.5-0.8-1-0.8h-8c-0.5,0-0.9,0.4-1,0.8l-0.8,5.3c-1.2,0.5-2.4,1.2-3.4,2l-5-2\n\tc-0.4-0.2-1,0-1.2,0.4l-4,6.9c-0.2,0.4-0.1,1,0.2,1.3l4.2,3.3c-0.1,0.6-0.1,1.3-0.1,2s0.1,1.3,0.1,2l-4.2,3.3\n\tc-0.4,0.3-0.5,0.8-0.2,1.3l4,6.9c0.2,0.4,0.8,0.6,1.2,0.4l5-2c1,0.8,2.2,1.5,3.4,2l0.8,5.3c0.1,0.5,0.5,0.8,1,0.8h8\n\tc0.5,0,0.9-0.4,1-0.8l0.8-5.3c1.2-0.5,2.3-1.2,3.4-2l5,2c0.5,0.2,1,0,1.2-0.4l4-6.9c0.2-0.4,0.1-1-0.2-1.3L44.7,32.4z M29.8,37.5\n\tc-3.9,0-7-3.1-7-7s3.1-7,7-7s7,3.1,7,7S33.7,37.5,29.8,37.5z"
-				: pathDesc);
+				: pathData);
 		PathDrawable pathDrawable = new PathDrawable(path).setRotation(180, 0, 0).setColor(Color.WHITE).setSize(inSize, inSize);
 		Bitmap bitmap = BitmapUtils.drawableToBitmap(pathDrawable, size, size, true, color);
 		// Only the bitmap is returned, so the drawable is released once drawn.

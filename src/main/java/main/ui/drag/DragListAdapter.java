@@ -137,9 +137,9 @@ public class DragListAdapter extends BaseAdapter implements DragSortable {
         // first.
         if (dragIcon == null) {
             int size = UiUtils.dpToPx(40);
-            int theme = ThemeColors.primaryColor;
-            dragIcon = IconFactory.loadDrawable(parent.getResources(), R.raw.ic_dragger, theme, size);
-            closeIcon = IconFactory.loadDrawable(parent.getResources(), R.raw.ic_close, theme, UiUtils.dpToPx(30));
+            int color = ThemeColors.primaryColor;
+            dragIcon = IconFactory.loadDrawable(parent.getResources(), R.raw.ic_dragger, color, size);
+            closeIcon = IconFactory.loadDrawable(parent.getResources(), R.raw.ic_close, color, UiUtils.dpToPx(30));
         }
 
         if (convertView == null) {

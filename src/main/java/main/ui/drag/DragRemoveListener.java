@@ -10,8 +10,8 @@ class DragRemoveListener implements SlideListener {
 
     final DragListAdapter adapter;
 
-    DragRemoveListener(DragListAdapter that) {
-        this.adapter = that;
+    DragRemoveListener(DragListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

@@ -27,7 +27,7 @@ public class EqualLayout extends FrameLayout implements HeightSyncable {
     }
 
     @Override
-    public void syncHeight(int maxWidth, int maxHeight, View context) {
+    public void syncHeight(int maxWidth, int maxHeight, View outerView) {
         // Only stored here; it takes effect on the next onMeasure, which the scroll view triggers
         // right after this call.
         minHeight = maxHeight;
@@ -37,9 +37,8 @@ public class EqualLayout extends FrameLayout implements HeightSyncable {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        final int measureHeight = getMeasuredHeight();
         // Height is only raised, never lowered, and the measured width is kept as is.
-        if (measureHeight < minHeight) {
+        if (getMeasuredHeight() < minHeight) {
             setMeasuredDimension(getMeasuredWidth(), minHeight);
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 public interface HeightSyncable {
     /**
      * Called by the outer view before it measures itself. Sizes are measure-spec sizes in pixels,
-     * and context is that outer view.
+     * and outerView is that outer view.
      */
-    void syncHeight(int maxWidth, int maxHeight, View context);
+    void syncHeight(int maxWidth, int maxHeight, View outerView);
 }

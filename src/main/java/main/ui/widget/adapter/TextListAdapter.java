@@ -48,7 +48,6 @@ public class TextListAdapter extends BaseItemAdapter {
 
     @Override
     public View itemView(int position, View convertView, ViewGroup parent) {
-        View cell = null;
         TextItemHolder holder;
 
         final Context context = parent.getContext();
@@ -62,11 +61,10 @@ public class TextListAdapter extends BaseItemAdapter {
             holder = (TextItemHolder) convertView.getTag();
         }
 
-        cell = convertView;
         // The holder is rebound on every call, so a reused view always shows the current position.
         holder.bind(position);
 
-        return cell;
+        return convertView;
     }
 
     public void setItems(List items) {
