@@ -30,29 +30,29 @@ public class BitmapUtils {
         return bitmap;
     }
 
-    public static final Bitmap textToBitmap(String text, int sampleSize, int textColor, boolean rounded, int fillColor) {
-        Bitmap bitmap = Bitmap.createBitmap(sampleSize, sampleSize, Bitmap.Config.ARGB_8888);
+    public static final Bitmap textToBitmap(String text, int size, int textColor, boolean rounded, int fillColor) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         if(rounded) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(fillColor);
-            canvas.drawRoundRect(new RectF(0, 0, sampleSize, sampleSize), sampleSize / 2, sampleSize / 2, paint);
+            canvas.drawRoundRect(new RectF(0, 0, size, size), size / 2, size / 2, paint);
         }
 
         TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         textPaint.setColor(textColor);
         textPaint.setFakeBoldText(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        // Fits the text to the bitmap width within limits of 70% and a quarter of sampleSize. For
+        // Fits the text to the bitmap width within limits of 70% and a quarter of size. For
         // 100 these are 70 and 25.
-        UiUtils.fitTextSize(textPaint, text, sampleSize, (float) (sampleSize * .7), sampleSize / 4);
+        UiUtils.fitTextSize(textPaint, text, size, (float) (size * .7), size / 4);
         Paint.FontMetrics metrics = new Paint.FontMetrics();
         textPaint.getFontMetrics(metrics);
         // top is negative and bottom positive relative to the baseline, so their mean is the glyph
         // box centre. Subtracting it from half the height centres the text vertically.
         float y = (metrics.bottom + metrics.top) / 2;
-        float offsetY = sampleSize/ 2 - y;
-        canvas.translate(sampleSize / 2, offsetY);
+        float offsetY = size/ 2 - y;
+        canvas.translate(size / 2, offsetY);
         canvas.drawText(text, 0f, 0f, textPaint);
         return bitmap;
     }
