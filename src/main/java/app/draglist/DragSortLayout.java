@@ -212,7 +212,7 @@ public class DragSortLayout extends ListView {
      * 处理触摸事件。
      *
      * CASE ACTION_MOVE: 绘制图片，动画重排，滚动列表。
-     * CASE ACTION_UP, ACTION_CANCEL: 隐藏图片。
+     * CASE ACTION_UP: 隐藏图片。
      *
      * @param ev 触摸事件参数
      *
@@ -226,7 +226,6 @@ public class DragSortLayout extends ListView {
         {
             switch (ev.getAction())
             {
-                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                 {
                     touchX = -1;

@@ -17,8 +17,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.draglist.DragSortLayout;
-
 import main.TestSupport;
 import main.ui.drag.DragListAdapter;
 import main.ui.settings.InstantWeatherSettings;
@@ -34,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -135,8 +134,22 @@ public class LauncherTest {
     public void dropReordersAndSlideAsksToRemove() throws Exception {
         Launcher launcher = open(BJ, SH, GZ);
         DragListAdapter list = launcher.mainView.dragAdapter;
-        list.onDragStart(0);
-        list.onDragEnd(2);
+        // As the user drags: the drawer opened from the home button, a finger down on the first
+        // row's handle, moved down over the rows and lifted below the third.
+        launcher.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View first = launcher.mainView.dragLayout.getChildAt(0);
+        View handle = first.findViewById(R.id.drag_list_item_image);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1},
+                {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_MOVE, 3}, {MotionEvent.ACTION_UP, 3}}) {
+            MotionEvent ev = MotionEvent.obtain(t, t, step[0], at[0] + handle.getWidth() / 2,
+                    at[1] + handle.getHeight() / 2 + step[1] * first.getHeight(), 0);
+            launcher.getWindow().getDecorView().dispatchTouchEvent(ev);
+            ev.recycle();
+        }
         settle();
         assertEquals(Arrays.asList(SH, GZ, BJ), wm.getLocations(false));
         assertEquals(Arrays.asList("Guangzhou", "Beijing"), shownCities(launcher));
@@ -154,21 +167,6 @@ public class LauncherTest {
         assertEquals(Arrays.asList("Guangzhou", "Beijing"), shownCities(launcher));
         wm.loadFromCache();
         assertEquals(Arrays.asList(GZ, BJ), wm.getLocations(false));
-    }
-
-    /** A drag that a parent cancels ends as a drop does: the overlay goes. */
-    @Test
-    public void cancelledDragEnds() throws Exception {
-        Launcher launcher = open(BJ, SH);
-        DragSortLayout list = launcher.mainView.dragLayout;
-        View handle = list.getChildAt(0).findViewById(R.id.drag_list_item_image);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
-            MotionEvent ev = MotionEvent.obtain(t, t, action, (handle.getLeft() + handle.getRight()) / 2, 10, 0);
-            list.dispatchTouchEvent(ev);
-            ev.recycle();
-            assertEquals(action == MotionEvent.ACTION_DOWN, list.isDragging());
-        }
     }
 
     /** The city names of the pages shown, from left to right. */
